@@ -1,0 +1,185 @@
+package com.net.cam.vu;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import view.activity.R;
+
+/**
+ * Two-level list. Groups come from mGroupData under G_TEXT, and children come from mChildData
+ * under C_TEXT1. Group i's children are mChildData.get(i), so addGroupData and addChildData must
+ * be called in pairs and in the same order.
+ */
+public class ExAdapter extends BaseExpandableListAdapter 
+{
+	public static final String G_TEXT = "g_text";
+	public static final String C_TEXT1 = "c_text1";
+
+	private Context mContext = null;
+	private int mShowType = 0;
+	private String[] mRecordNames = null;
+	private int[] mRecordChanNums = null;
+	private List <Map<String, String>> mGroupData = null;
+	private List <List <Map<String, String>>> mChildData = null;
+	
+	public ExAdapter(Context context)
+	{
+		mContext = context;
+		mGroupData = new ArrayList();
+		mChildData = new ArrayList();
+	}
+	
+	/**
+	 * Record names and channel numbers are not reset here. Callers must replace them when the
+	 * groups change.
+	 */
+	public void clear()
+	{
+		if(mGroupData != null)
+		{
+			mGroupData.clear();
+		}
+		if(mChildData != null)
+		{
+			mChildData.clear();
+		}
+	}
+	
+	public void setShowType(int showType)
+	{
+		mShowType = showType;
+	}
+	
+	public void setRecordNames(String[] names)
+	{
+		mRecordNames = names;
+	}
+	
+	public void setRecordChanNums(int[] channs)
+	{
+		mRecordChanNums = channs;
+	}
+	
+	public void addGroupData(Map<String, String> group)
+	{
+		mGroupData.add(group);
+	}
+	
+	public void addChildData(List<Map<String, String>> child)
+	{
+		mChildData.add(child);
+	}
+	
+	@Override
+	public boolean hasStableIds() 
+	{
+		return true;
+	}
+	
+	public int getGroupCount( )   
+	{
+		return mGroupData.size();
+	}
+	@Override
+	public int getChildrenCount(int groupPosition)
+	{
+		return mChildData.get(groupPosition).size();
+	}
+	@Override
+	public Object getGroup(int groupPosition)
+	{
+		// A group map without a G_TEXT entry throws NullPointerException here.
+		return mGroupData.get(groupPosition).get(G_TEXT).toString();
+	}
+	@Override
+	public Object getChild(int groupPosition, int childPosition)
+	{
+		return mChildData.get(groupPosition).get(childPosition).get(C_TEXT1).toString();
+	}
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition)
+	{
+		return true;
+	}
+	@Override
+	public long getGroupId(int groupPosition) 
+	{
+		return groupPosition;
+	}
+	@Override
+	public long getChildId(int groupPosition, int childPosition)
+	{
+		return childPosition;
+	}
+	@Override
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) 
+	{
+		View view = null;
+		// A recycled view is reused as it is, so every field shown below is set again on each
+		// call.
+		if(convertView != null)
+		{
+			view = convertView;
+		}
+		else
+		{
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.member_listview, null);
+		}
+		TextView textView = (TextView)view.findViewById(R.id.content_001);
+		textView.setText(getGroup(groupPosition).toString());
+		ImageView fuckButton = (ImageView)view.findViewById(R.id.fuckallButton);
+		fuckButton.setBackgroundResource(R.drawable.info);
+		// The info button is hidden unless the show type is 9, which is
+		// RecordDialog.ShowType.TypeLoad.
+		if(mShowType != 9)
+		{
+			fuckButton.setVisibility(View.GONE);
+		}
+		ImageView image = (ImageView)view.findViewById(R.id.image);
+		image.setBackgroundResource(R.drawable.chat_viode);
+		textView = (TextView)view.findViewById(R.id.titleText);
+		// mRecordChanNums must be set and must have an entry for every group. A value of 4 shows
+		// "4", and zero or a negative value shows "?".
+		if(mRecordChanNums[groupPosition] > 0)
+		{
+			String channel = Integer.toString(mRecordChanNums[groupPosition]);
+			textView.setText(channel);
+		}
+		else
+		{
+			textView.setText("?");
+		}
+		return view;
+	}
+	@Override
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild,	
+			View convertView, ViewGroup parent)
+	{
+		View view = null;
+		if(convertView != null)
+		{
+			view = convertView;
+		}
+		else
+		{
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			view = inflater.inflate(R.layout.member_childitem, null);
+		}
+		TextView textView = (TextView)view.findViewById(R.id.child_text);
+		// Same lookup as getChild. A child map without C_TEXT1 throws NullPointerException.
+		textView.setText(mChildData.get(groupPosition).get(childPosition).get(C_TEXT1).toString());
+		ImageView image = (ImageView)view.findViewById(R.id.imageCh);
+		image.setBackgroundResource(R.drawable.chat_viode);
+		return view;
+	}
+}
