@@ -1,5 +1,6 @@
 package view.activity;
 
+import datamodel.owsp3_eyedevice.MyUtil;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package view.activity;
 
+import datamodel.owsp3_eyedevice.MyUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package datamodel.device.eyedevice.conn;
 
+import datamodel.owsp3_eyedevice.MyUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

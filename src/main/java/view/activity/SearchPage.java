@@ -1,0 +1,7 @@
+package view.activity;
+
+import android.app.Activity;
+
+// SKELETON
+public class SearchPage extends Activity {
+}

@@ -1,0 +1,8 @@
+package view.ui.switcher;
+
+/**
+ * Told when an IPhoneSwitcher flips.
+ */
+public interface SwitcherValueChangeListener {
+	public void onValueChange(boolean value);
+}
