@@ -67,4 +67,18 @@ public class EyeDeviceManager {
 	public static synchronized List<EyeDevice> getDevices() {
 		return new ArrayList<EyeDevice>(mDevices);
 	}
+
+	public static synchronized String[] getDeviceNames() {
+		String[] names = new String[mDevices.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = mDevices.get(i).getDeviceName();
+		return names;
+	}
+
+	public static synchronized int[] getChannelNums() {
+		int[] nums = new int[mDevices.size()];
+		for (int i = 0; i < nums.length; i++)
+			nums[i] = mDevices.get(i).getChannelNum();
+		return nums;
+	}
 }

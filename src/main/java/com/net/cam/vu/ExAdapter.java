@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +68,31 @@ public class ExAdapter extends BaseExpandableListAdapter
 	public void setRecordChanNums(int[] channs)
 	{
 		mRecordChanNums = channs;
+	}
+	
+	/**
+	 * Lists the records as groups, each with one child a channel.
+	 */
+	public void setRecords(String[] names, int[] channs)
+	{
+		clear();
+		setRecordNames(names);
+		setRecordChanNums(channs);
+		for (int i = 0; i < names.length; i++)
+		{
+			Map<String, String> group = new HashMap<String, String>();
+			group.put(G_TEXT, names[i]);
+			addGroupData(group);
+			List<Map<String, String>> child = new ArrayList<Map<String, String>>();
+			for (int chan = 0; chan < channs[i]; chan++)
+			{
+				Map<String, String> item = new HashMap<String, String>();
+				item.put(C_TEXT1, mContext.getString(R.string.channel_name, chan + 1));
+				child.add(item);
+			}
+			addChildData(child);
+		}
+		notifyDataSetChanged();
 	}
 	
 	public void addGroupData(Map<String, String> group)

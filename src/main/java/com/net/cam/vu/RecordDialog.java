@@ -148,6 +148,16 @@ public class RecordDialog
 		return mChoosedChannel;
 	}
 	
+	/**
+	 * Hands the dialog the records it lists and their channel counts, in the same order.
+	 */
+	public void setRecords(String[] recordNames, int[] recordChanNums)
+	{
+		mRecordNames = recordNames;
+		mRecordChanNums = recordChanNums;
+		mAdapter.setRecords(recordNames, recordChanNums);
+	}
+	
 	public void setShowType(int showType)
 	{
 		mShowType = showType;
