@@ -1,7 +1,15 @@
 package view.activity;
 
 import android.app.Activity;
+import android.os.Bundle;
 
-// SKELETON
+/**
+ * Shows the app's help text.
+ */
 public class HelpAndFeedbackActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.help);
+	}
 }

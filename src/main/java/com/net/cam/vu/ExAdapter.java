@@ -31,6 +31,15 @@ public class ExAdapter extends BaseExpandableListAdapter
 	private int[] mRecordChanNums = null;
 	private List <Map<String, String>> mGroupData = null;
 	private List <List <Map<String, String>>> mChildData = null;
+	private InfoListener mInfoListener = null;
+	
+	/**
+	 * Told the group position when the info button of a group is clicked.
+	 */
+	public interface InfoListener
+	{
+		public void onInfoClick(int groupPosition);
+	}
 	
 	public ExAdapter(Context context)
 	{
@@ -58,6 +67,11 @@ public class ExAdapter extends BaseExpandableListAdapter
 	public void setShowType(int showType)
 	{
 		mShowType = showType;
+	}
+	
+	public void setInfoListener(InfoListener listener)
+	{
+		mInfoListener = listener;
 	}
 	
 	public void setRecordNames(String[] names)
@@ -171,6 +185,18 @@ public class ExAdapter extends BaseExpandableListAdapter
 		{
 			fuckButton.setVisibility(View.GONE);
 		}
+		final int group = groupPosition;
+		fuckButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if(mInfoListener != null)
+				{
+					mInfoListener.onInfoClick(group);
+				}
+			}
+		});
 		ImageView image = (ImageView)view.findViewById(R.id.image);
 		image.setBackgroundResource(R.drawable.chat_viode);
 		textView = (TextView)view.findViewById(R.id.titleText);

@@ -11,7 +11,7 @@ import view.activity.R;
 /**
  * Dialog wrapping an ExAdapter list. It reports the add button and child picks through
  * RecordDialogCallBack. After mButtonCommit, the caller reads getChoosedRecord and
- * getChoosedChannel.
+ * getChoosedChannel; after mButtonInfo, getChoosedRecord.
  */
 public class RecordDialog 
 {
@@ -20,6 +20,7 @@ public class RecordDialog
 	 */
 	public static final int mButtonAdd = 0x0010;
 	public static final int mButtonCommit = 0x0011;
+	public static final int mButtonInfo = 0x0012;
 	private Context mContext = null;
 	private AlertDialog mDialog = null;
 	private View mListView = null;
@@ -47,8 +48,17 @@ public class RecordDialog
 		public static final int TypeList = 8;
 		public static final int TypeLoad = 9;
 	}
-	private class TouchHandler implements Button.OnClickListener, ExpandableListView.OnChildClickListener
+	private class TouchHandler implements Button.OnClickListener, ExpandableListView.OnChildClickListener, ExAdapter.InfoListener
 	{
+		@Override
+		public void onInfoClick(int groupPosition)
+		{
+			mChoosedRecord = mRecordNames[groupPosition];
+			if(mListener != null)
+			{
+				mListener.onRecordDialogButtonClick(mButtonInfo);
+			}
+		}
 		@Override
 		public void onClick(View v)
 		{
@@ -106,6 +116,7 @@ public class RecordDialog
 		mList.setGroupIndicator(null);
 		mList.setDivider(null);
 		mList.setOnChildClickListener(mTouchHandler);
+		mAdapter.setInfoListener(mTouchHandler);
 	}
 	public boolean isShowing()
 	{
