@@ -132,7 +132,7 @@ public class EyeProtocolParser {
 				return ParserState.ParserStateErrDate;		
 			}
 		}		
-		if(param.getPosWrite() - iReadIndex >= 8){
+		if(packet_header_len > 0 && param.getPosWrite() - iReadIndex >= 8){
 
 			int packet_length;
 			int DTLen = -4;

@@ -1,0 +1,283 @@
+package datamodel.owsp3_eyedevice;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+
+import datamodel.device.eyedevice.EyeDevice;
+import datamodel.device.eyedevice.EyeDeviceManager;
+
+import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * One stream of a device channel: gets its socket from EyeNetMgr, logs in, parses what comes back
+ * and decodes the H.264 frames into pictures for its callback. Socket messages arrive on the main
+ * looper; parsing and decoding run on the client's own thread.
+ */
+public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallBack, Handler.Callback {
+
+	/** TLV types the client sends. */
+	public static final int TLV_T_LOGIN_REQUEST = 41;
+
+	public interface EyeStreamClientCallBack {
+		/** A decoded picture; called on the client's thread. */
+		public void OnPicture(Bitmap picture);
+	}
+
+	private static final int IdleDelay = 10;
+
+	private SourceIdentNet mIdent;
+	/** OWSP_STREAM_MAIN/SUB play live, OWSP_STREAM_VOD plays a record file. */
+	private int mStreamType;
+	private EyeStreamClientCallBack mCallBack;
+	private EyeDevice mDevice = null;
+	private EyeNetMgr mNetMgr = EyeNetMgr.getInstance();
+	private Handler mHandler = new Handler(Looper.getMainLooper(), this);
+	private EyeBuffer mRawBuffer = new EyeBuffer();
+	private EyeProtocolParser mParser = new EyeProtocolParser(this);
+	private EyeFrameQueue mFrameQueue = new EyeFrameQueue();
+	private H264Decoder mDecoder = new H264Decoder();
+	private byte[][] mDecodeBuffer = null;
+	private int mWidth = 0;
+	private int mHeight = 0;
+	private int mSeq = 0;
+	private Thread mThread = null;
+	private volatile boolean mRun = false;
+
+	public EyeStreamClient(SourceIdentNet ident, int streamType, EyeStreamClientCallBack callBack) {
+		mIdent = ident;
+		mStreamType = streamType;
+		mCallBack = callBack;
+	}
+
+	/** Asks for the socket of the stored device the ident names; false when none is stored. */
+	public boolean start() {
+		mDevice = EyeDeviceManager.getDevice(mIdent.getRecordName());
+		if (mDevice == null)
+			return false;
+		mRun = true;
+		mNetMgr.postSocketReq(mIdent, mDevice, mHandler, mRawBuffer);
+		return true;
+	}
+
+	public void stop() {
+		if (!mRun)
+			return;
+		mRun = false;
+		mParser.stop();
+		mNetMgr.postSocketClose(mIdent);
+	}
+
+	/** True from start until stop, a refused login or a socket error. */
+	public boolean isRun() {
+		return mRun;
+	}
+
+	public SourceIdentNet getIdent() {
+		return mIdent;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (!mRun)
+			return true;
+		switch (msg.what) {
+		case EyeNetMgr.MsgOutType.SocketConnected:
+			mParser.setXSA((Boolean) msg.obj);
+			sendLogin();
+			mNetMgr.postSocketUpdate(mIdent, EyeNetMgr.MsgInArg.SocketStateRun, 0);
+			if (mThread == null) {
+				mThread = new Thread(new Runnable() {
+					public void run() {
+						runStream();
+					}
+				}, "EyeStreamClient");
+				mThread.start();
+			}
+			break;
+		case EyeNetMgr.MsgOutType.SocketError:
+			if (msg.arg1 == EyeNetMgr.MsgOutParam.ErrorConnReset) {
+				// the socket was reset after bad data: connect and log in again
+				mNetMgr.postSocketClose(mIdent);
+				mNetMgr.postSocketReq(mIdent, mDevice, mHandler, mRawBuffer);
+			} else {
+				stop();
+			}
+			break;
+		}
+		return true;
+	}
+
+	private void sendLogin() {
+		TLV_V_LoginRequest request = new TLV_V_LoginRequest();
+		copyText(mDevice.getUserName(), request.userName);
+		copyText(mDevice.getPassword(), request.password);
+		request.channel = mIdent.getChanIndex();
+		try {
+			sendTLV(TLV_T_LOGIN_REQUEST, request.serialize());
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "login", e);
+		}
+	}
+
+	private static void copyText(String text, byte[] field) {
+		if (text != null) {
+			byte[] bytes = text.getBytes();
+			System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, field.length));
+		}
+	}
+
+	/** Sends one OWSP packet holding one TLV. */
+	private void sendTLV(int type, byte[] value) throws IOException {
+		OwspPacketHeader header = new OwspPacketHeader();
+		header.packet_length = 4 + TLV_HEADER.GetStructSize() + value.length;
+		header.packet_seq = mSeq++;
+		TLV_HEADER tlv = new TLV_HEADER();
+		tlv.tlv_type = type;
+		tlv.tlv_len = value.length;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(header.serialize());
+		out.write(tlv.serialize());
+		out.write(value);
+		mNetMgr.postSocketWrite(mIdent, out.toByteArray(), true);
+	}
+
+	/** Parses what has come in and shows the queued frames at the stream's frame rate. */
+	private void runStream() {
+		while (mRun) {
+			parseData();
+			EyeFrameData frame = mFrameQueue.get();
+			long start = System.currentTimeMillis();
+			long delay = IdleDelay;
+			if (frame != null) {
+				decode(frame);
+				delay = mFrameQueue.getFrameDelayMills() - (System.currentTimeMillis() - start);
+			}
+			try {
+				if (delay > 0)
+					Thread.sleep(delay);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private void parseData() {
+		EyeParseParam param = mRawBuffer.getParseParam();
+		EyeProtocolParser.ParserState state;
+		do {
+			state = mParser.parse(param);
+			param = new EyeParseParam(param.getBuffer(), param.getNewPosRead(), param.getPosWrite());
+		} while (mRun && state == EyeProtocolParser.ParserState.ParserStateSuc);
+		if (state == EyeProtocolParser.ParserState.ParserStateErrDate)
+			mRawBuffer.clear();
+		else
+			mRawBuffer.skip(param.getPosRead());
+	}
+
+	private void decode(EyeFrameData frame) {
+		if (mWidth <= 0 || mHeight <= 0)
+			return;
+		if (mDecodeBuffer == null)
+			mDecodeBuffer = Picture.create((mWidth + 15) & ~15, (mHeight + 15) & ~15, ColorSpace.YUV420).getData();
+		Picture picture;
+		try {
+			picture = mDecoder.decodeFrame(ByteBuffer.wrap(frame.getData()), mDecodeBuffer);
+		} catch (RuntimeException e) {
+			// a P frame without its I frame, or a broken frame
+			return;
+		}
+		if (picture == null)
+			return;
+		Picture rgb = Picture.create(picture.getWidth(), picture.getHeight(), ColorSpace.RGB);
+		ColorUtil.getTransform(picture.getColor(), ColorSpace.RGB).transform(picture, rgb);
+		int width = picture.getCroppedWidth();
+		int height = picture.getCroppedHeight();
+		int x0 = picture.getStartX();
+		int y0 = picture.getStartY();
+		byte[] rgbData = rgb.getPlaneData(0);
+		int[] pixels = new int[width * height];
+		for (int y = 0; y < height; y++) {
+			int src = ((y0 + y) * rgb.getWidth() + x0) * 3;
+			for (int x = 0; x < width; x++, src += 3) {
+				pixels[y * width + x] = 0xff000000 | (rgbData[src] + 128) << 16
+						| (rgbData[src + 1] + 128) << 8 | (rgbData[src + 2] + 128);
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+		mCallBack.OnPicture(bitmap);
+	}
+
+	private void putFrame(EyeFrameData.FrameType type, byte[] data) {
+		mFrameQueue.put(type, data);
+		mFrameQueue.dropFrame();
+	}
+
+	@Override
+	public void OnVersionInfoResponse(byte[] data_Buf, int iReadBeforeIndex) {
+	}
+
+	@Override
+	public void OnLoginResponse(boolean isSuc) {
+		if (!isSuc)
+			stop();
+	}
+
+	@Override
+	public void OnDVSInforRequest(int channelNumber, byte[] deviceCompany, byte[] deviceSerialID, byte[] deviceName) {
+	}
+
+	@Override
+	public void OnChannelDataResponse(boolean isSuc, byte channelidx) {
+	}
+
+	@Override
+	public void OnVideoIFrameData(byte[] data_Buf, int iReadBeforeIndex, int iFrameLen) {
+		putFrame(EyeFrameData.FrameType.FrameI, Arrays.copyOfRange(data_Buf, iReadBeforeIndex, iReadBeforeIndex + iFrameLen));
+	}
+
+	@Override
+	public void OnVideoPFrameData(byte[] data_Buf, int iReadBeforeIndex, int iFrameLen) {
+		putFrame(EyeFrameData.FrameType.FrameP, Arrays.copyOfRange(data_Buf, iReadBeforeIndex, iReadBeforeIndex + iFrameLen));
+	}
+
+	@Override
+	public void OnVideoFrameInfo(int timestamp) {
+	}
+
+	@Override
+	public void OnVideoBigFrame(byte[] data_Buf, EyeFrameData.FrameType type) {
+		putFrame(type, data_Buf);
+	}
+
+	@Override
+	public void OnStreamFormatInfo(EyeProtocolParser.StreamDataFormat stream_format) {
+		mFrameQueue.setFrameRate(stream_format.framerate);
+		mWidth = stream_format.width;
+		mHeight = stream_format.height;
+	}
+
+	@Override
+	public void OnAudioData(byte[] data_Buf, int iReadBeforeIndex, int iFrameLen) {
+	}
+
+	@Override
+	public void ErronData() {
+		mNetMgr.postErrorData(mIdent);
+	}
+
+	@Override
+	public void TalkResponse(byte[] data_Buf, int iReadBeforeIndex) {
+	}
+}

@@ -1,0 +1,321 @@
+// Stand-in device (not the real recorder): a small OWSP server on 127.0.0.1 for tests and local
+// runs. It checks the login it was started with and streams H.264 video of the asked channel,
+// encoded with jcodec from a picture drawn from the channel and frame number. A connection that
+// starts with a p2p_header_s (an XSA device) is answered in that form.
+package device;
+
+import datamodel.device.eyedevice.conn.EyeSocket;
+import datamodel.device.eyedevice.conn.node_uid_t;
+import datamodel.device.eyedevice.conn.p2p_header_s;
+import datamodel.owsp3_eyedevice.EyeStreamClient;
+
+import org.jcodec.codecs.h264.H264Encoder;
+import org.jcodec.common.VideoEncoder;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class StubDevice implements Closeable {
+	// TLV types the device sends (the ones it reads are EyeStreamClient's)
+	static final int TLV_VERSION = 40;
+	static final int TLV_LOGIN_RESPONSE = 42;
+	static final int TLV_DEVICE_INFO = 70;
+	static final int TLV_FRAME_INFO = 99;
+	static final int TLV_I_FRAME = 100;
+	static final int TLV_P_FRAME = 101;
+	static final int TLV_FRAME_INFO_EX = 102;
+	static final int TLV_STREAM_FORMAT = 200;
+
+	static final int WIDTH = 176;
+	static final int HEIGHT = 144;
+	static final int FRAME_RATE = 10;
+	static final int KEY_INTERVAL = 20;
+	static final int MAX_TLV = 0xffff;
+	/** Base colour (Y, U, V) of each channel, repeating after four. */
+	static final int[][] CHANNEL_YUV = { { 82, 90, 240 }, { 145, 54, 34 }, { 41, 240, 110 }, { 210, 16, 146 } };
+
+	private final ServerSocket mServer;
+	private final String mUser;
+	private final String mPassword;
+	private final int mChannels;
+	private final List<Session> mSessions = new ArrayList<Session>();
+	private final Thread mAcceptThread;
+	private volatile int mXsaLogins = 0;
+
+	/** Listens on 127.0.0.1:port (0 takes a free port) for a device with that login and channel count. */
+	public StubDevice(int port, String user, String password, int channels) throws IOException {
+		mServer = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+		mUser = user;
+		mPassword = password;
+		mChannels = channels;
+		mAcceptThread = new Thread(this::accept, "StubDevice");
+		mAcceptThread.start();
+	}
+
+	public int getPort() {
+		return mServer.getLocalPort();
+	}
+
+	/** Connections still open. */
+	public int getSessionCount() {
+		synchronized (mSessions) {
+			return mSessions.size();
+		}
+	}
+
+	/** Logins that came in XSA form. */
+	public int getXsaLoginCount() {
+		return mXsaLogins;
+	}
+
+	private void accept() {
+		while (!mServer.isClosed()) {
+			try {
+				Session session = new Session(mServer.accept());
+				synchronized (mSessions) {
+					mSessions.add(session);
+				}
+				session.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void close() {
+		try {
+			mServer.close();
+		} catch (IOException e) {
+		}
+		List<Session> sessions;
+		synchronized (mSessions) {
+			sessions = new ArrayList<Session>(mSessions);
+		}
+		for (Session session : sessions)
+			session.close();
+		try {
+			mAcceptThread.join(2000);
+			for (Session session : sessions)
+				session.join(2000);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/** One client connection: reads its requests and answers them. */
+	private class Session extends Thread {
+		private final Socket mSocket;
+		private final DataInputStream mIn;
+		private final OutputStream mOut;
+		private boolean mXSA = false;
+		private node_uid_t mPeerUid;
+		private node_uid_t mOwnUid;
+		private int mSeq = 0;
+		private Thread mStreamThread = null;
+
+		Session(Socket socket) throws IOException {
+			super("StubDevice session");
+			mSocket = socket;
+			mIn = new DataInputStream(socket.getInputStream());
+			mOut = socket.getOutputStream();
+		}
+
+		@Override
+		public void run() {
+			try {
+				while (true)
+					handlePacket(readPacket());
+			} catch (IOException e) {
+				// the client went away or close() ended the session
+			} finally {
+				close();
+				synchronized (mSessions) {
+					mSessions.remove(this);
+				}
+			}
+		}
+
+		void close() {
+			try {
+				mSocket.close();
+			} catch (IOException e) {
+			}
+		}
+
+		/** The TLV bytes of the next packet, after its p2p header (XSA) and OwspPacketHeader. */
+		private byte[] readPacket() throws IOException {
+			byte[] head = new byte[8];
+			mIn.readFully(head, 0, 4);
+			if (EyeSocket.isP2PMagic(head, 0)) {
+				byte[] p2p = new byte[p2p_header_s.GetStructSize()];
+				System.arraycopy(head, 0, p2p, 0, 4);
+				mIn.readFully(p2p, 4, p2p.length - 4);
+				p2p_header_s header = p2p_header_s.deserialize(p2p, 0);
+				mXSA = true;
+				mPeerUid = header.from_uid;
+				mOwnUid = header.to_uid;
+				mIn.readFully(head, 0, 4);
+			}
+			mIn.readFully(head, 4, 4);
+			int length = ByteBuffer.wrap(head).getInt(); // the only big-endian field
+			byte[] tlvs = new byte[length - 4];
+			mIn.readFully(tlvs);
+			return tlvs;
+		}
+
+		private void handlePacket(byte[] tlvs) throws IOException {
+			ByteBuffer in = ByteBuffer.wrap(tlvs).order(ByteOrder.LITTLE_ENDIAN);
+			while (in.remaining() >= 4) {
+				int type = in.getShort() & 0xffff;
+				byte[] value = new byte[in.getShort() & 0xffff];
+				in.get(value);
+				switch (type) {
+				case EyeStreamClient.TLV_T_LOGIN_REQUEST:
+					login(ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
+					break;
+				default:
+					break;
+				}
+			}
+		}
+
+		private void login(ByteBuffer request) throws IOException {
+			String user = text(request, 32);
+			String password = text(request, 16);
+			request.getInt(); // deviceId
+			request.get(); // flag
+			int channel = request.get();
+			if (mXSA)
+				mXsaLogins++;
+			boolean ok = mUser.equals(user) && mPassword.equals(password);
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			tlv(answer, TLV_LOGIN_RESPONSE, le(4).putShort((short) (ok ? 1 : -2)).putShort((short) 0));
+			if (!ok) {
+				send(answer);
+				mSocket.shutdownOutput();
+				return;
+			}
+			tlv(answer, TLV_VERSION, le(4).putShort((short) 1).putShort((short) 0));
+			ByteBuffer info = le(52);
+			info.put(Arrays.copyOf("STUB".getBytes(), 16)).put(Arrays.copyOf("STUB-0001".getBytes(), 16))
+					.put(Arrays.copyOf("StubDevice".getBytes(), 16)).put((byte) mChannels);
+			tlv(answer, TLV_DEVICE_INFO, info);
+			ByteBuffer format = le(40);
+			format.put((byte) channel).put((byte) 0).put((byte) 0).put((byte) 0).putInt(0).putInt(0)
+					.putShort((short) WIDTH).putShort((short) HEIGHT).put((byte) FRAME_RATE);
+			tlv(answer, TLV_STREAM_FORMAT, format);
+			send(answer);
+			if (mStreamThread == null) {
+				mStreamThread = new Thread(() -> stream(channel), "StubDevice stream");
+				mStreamThread.start();
+			}
+		}
+
+		/** Sends frames of the channel until the connection ends. */
+		private void stream(int channel) {
+			H264Encoder encoder = H264Encoder.createH264Encoder();
+			encoder.setKeyInterval(KEY_INTERVAL);
+			try {
+				for (int frame = 0; !mSocket.isClosed(); frame++) {
+					long start = System.currentTimeMillis();
+					Picture picture = draw(channel, frame);
+					VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(picture,
+							ByteBuffer.allocate(encoder.estimateBufferSize(picture)));
+					byte[] data = new byte[encoded.getData().remaining()];
+					encoded.getData().get(data);
+					sendFrame(channel, frame, data, encoded.isKeyFrame());
+					long rest = 1000 / FRAME_RATE - (System.currentTimeMillis() - start);
+					if (rest > 0)
+						Thread.sleep(rest);
+				}
+			} catch (IOException | InterruptedException e) {
+				close();
+			}
+		}
+
+		private void sendFrame(int channel, int frame, byte[] data, boolean key) throws IOException {
+			ByteArrayOutputStream packet = new ByteArrayOutputStream();
+			boolean big = data.length > MAX_TLV;
+			ByteBuffer info = le(big ? 16 : 12).put((byte) channel).put((byte) 0).putShort((short) 0).putInt(frame)
+					.putInt(frame * 1000 / FRAME_RATE);
+			if (big)
+				info.putInt(data.length);
+			tlv(packet, big ? TLV_FRAME_INFO_EX : TLV_FRAME_INFO, info);
+			for (int pos = 0; pos < data.length; pos += MAX_TLV) {
+				byte[] piece = Arrays.copyOfRange(data, pos, Math.min(data.length, pos + MAX_TLV));
+				tlv(packet, key ? TLV_I_FRAME : TLV_P_FRAME, ByteBuffer.wrap(piece));
+			}
+			send(packet);
+		}
+
+		/** The channel's colour with a light bar that moves with the frame number. */
+		private Picture draw(int channel, int frame) {
+			int[] yuv = CHANNEL_YUV[channel % CHANNEL_YUV.length];
+			Picture picture = Picture.create(WIDTH, HEIGHT, ColorSpace.YUV420J);
+			byte[][] planes = picture.getData();
+			int bar = (frame * 8) % WIDTH;
+			for (int y = 0; y < HEIGHT; y++)
+				for (int x = 0; x < WIDTH; x++)
+					planes[0][y * WIDTH + x] = (byte) ((x >= bar && x < bar + 24 ? 235 : yuv[0]) - 128);
+			Arrays.fill(planes[1], (byte) (yuv[1] - 128));
+			Arrays.fill(planes[2], (byte) (yuv[2] - 128));
+			return picture;
+		}
+
+		/** Sends the TLVs as one OWSP packet, behind a p2p header on an XSA connection. */
+		private void send(ByteArrayOutputStream tlvs) throws IOException {
+			ByteBuffer header = ByteBuffer.allocate(8);
+			header.putInt(4 + tlvs.size());
+			header.order(ByteOrder.LITTLE_ENDIAN).putInt(mSeq++);
+			ByteArrayOutputStream packet = new ByteArrayOutputStream();
+			if (mXSA)
+				packet.write(EyeSocket.p2pHeader(mOwnUid, mPeerUid, 8 + tlvs.size()));
+			packet.write(header.array());
+			tlvs.writeTo(packet);
+			synchronized (mOut) {
+				packet.writeTo(mOut);
+				mOut.flush();
+			}
+		}
+	}
+
+	private static ByteBuffer le(int size) {
+		return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+	}
+
+	private static void tlv(ByteArrayOutputStream out, int type, ByteBuffer value) {
+		byte[] head = le(4).putShort((short) type).putShort((short) value.capacity()).array();
+		out.write(head, 0, 4);
+		out.write(value.array(), 0, value.capacity());
+	}
+
+	private static String text(ByteBuffer in, int size) {
+		byte[] bytes = new byte[size];
+		in.get(bytes);
+		int end = 0;
+		while (end < size && bytes[end] != 0)
+			end++;
+		return new String(bytes, 0, end);
+	}
+
+	/** Arguments: port (0 = a free one) user password [channels, default 4]. Runs until killed. */
+	public static void main(String[] args) throws Exception {
+		int channels = args.length > 3 ? Integer.parseInt(args[3]) : 4;
+		StubDevice device = new StubDevice(Integer.parseInt(args[0]), args[1], args[2], channels);
+		System.out.println("StubDevice listening on 127.0.0.1:" + device.getPort());
+		device.mAcceptThread.join();
+	}
+}
