@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import datamodel.device.eyedevice.conn.EyeSocket;
+import datamodel.device.eyedevice.conn.node_uid_t;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -103,5 +106,30 @@ public class EyeProtocolParserTest {
 
 		assertEquals(EyeProtocolParser.ParserState.ParserStateErrDate, state);
 		assertEquals("[error]", seen.events.toString());
+	}
+
+	/** An XSA packet in two pieces, the first shorter than the p2p header, parses once whole. */
+	@Test
+	public void xsaPacketInPiecesWaitsForTheRest() throws Exception {
+		byte[] owsp = packet(tlv(42, 4).putShort((short) 1).putShort((short) 0).array());
+		byte[] p2p = EyeSocket.p2pHeader(new node_uid_t(), new node_uid_t(), owsp.length);
+		byte[] data = new byte[p2p.length + owsp.length];
+		System.arraycopy(p2p, 0, data, 0, p2p.length);
+		System.arraycopy(owsp, 0, data, p2p.length, owsp.length);
+		Seen seen = new Seen();
+		EyeProtocolParser parser = new EyeProtocolParser(seen);
+		parser.setXSA(true);
+		EyeBuffer buffer = new EyeBuffer();
+
+		buffer.write(data, 0, 100);
+		EyeParseParam param = buffer.getParseParam();
+		assertEquals(EyeProtocolParser.ParserState.ParserStateNone, parser.parse(param));
+		assertEquals(0, param.getNewPosRead());
+
+		buffer.write(data, 100, data.length - 100);
+		param = buffer.getParseParam();
+		assertEquals(EyeProtocolParser.ParserState.ParserStateSuc, parser.parse(param));
+		assertEquals(data.length, param.getNewPosRead());
+		assertEquals("[login true]", seen.events.toString());
 	}
 }
