@@ -2,6 +2,9 @@
 // runs. It checks the login it was started with and streams H.264 video of the asked channel,
 // encoded with jcodec from a picture drawn from the channel and frame number. A connection that
 // starts with a p2p_header_s (an XSA device) is answered in that form.
+// It also holds records: for today and the two days before (its own clock), three files a day per
+// channel, named from channel and start time; it answers a search by channel and time from them
+// and plays a file as frames drawn from that file (a colour from its name, a band moving down).
 package device;
 
 import datamodel.device.eyedevice.conn.EyeSocket;
@@ -24,6 +27,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +44,8 @@ public class StubDevice implements Closeable {
 	static final int TLV_P_FRAME = 101;
 	static final int TLV_FRAME_INFO_EX = 102;
 	static final int TLV_STREAM_FORMAT = 200;
+	static final int RECORD_DAYS = 3;
+	static final int RECORD_MINUTES = 15;
 
 	static final int WIDTH = 176;
 	static final int HEIGHT = 144;
@@ -54,6 +62,37 @@ public class StubDevice implements Closeable {
 	private final List<Session> mSessions = new ArrayList<Session>();
 	private final Thread mAcceptThread;
 	private volatile int mXsaLogins = 0;
+	private final List<Record> mRecords = new ArrayList<Record>();
+	private volatile String mLastPlayed = null;
+
+	/** A record file: a channel's video from start for RECORD_MINUTES. */
+	static class Record {
+		final int channel;
+		final LocalDateTime start;
+		final LocalDateTime end;
+		final String name;
+
+		Record(int channel, LocalDateTime start) {
+			this.channel = channel;
+			this.start = start;
+			end = start.plusMinutes(RECORD_MINUTES);
+			name = String.format("CH%02d_%s.264", channel, start.format(DateTimeFormatter.ofPattern("yyyyMMdd_HHmmss")));
+		}
+
+		/** A colour from the name with a light band that moves down with the frame number. */
+		Picture draw(int frame) {
+			int hash = name.hashCode();
+			Picture picture = Picture.create(WIDTH, HEIGHT, ColorSpace.YUV420J);
+			byte[][] planes = picture.getData();
+			int band = (frame * 4) % HEIGHT;
+			for (int y = 0; y < HEIGHT; y++)
+				Arrays.fill(planes[0], y * WIDTH, (y + 1) * WIDTH,
+						(byte) ((y >= band && y < band + 16 ? 235 : 40 + (hash & 0x7f)) - 128));
+			Arrays.fill(planes[1], (byte) ((hash >> 8) & 0xff));
+			Arrays.fill(planes[2], (byte) ((hash >> 16) & 0xff));
+			return picture;
+		}
+	}
 
 	/** Listens on 127.0.0.1:port (0 takes a free port) for a device with that login and channel count. */
 	public StubDevice(int port, String user, String password, int channels) throws IOException {
@@ -61,6 +100,10 @@ public class StubDevice implements Closeable {
 		mUser = user;
 		mPassword = password;
 		mChannels = channels;
+		for (int day = 0; day < RECORD_DAYS; day++)
+			for (int channel = 0; channel < channels; channel++)
+				for (int i = 0; i < 3; i++)
+					mRecords.add(new Record(channel, LocalDate.now().minusDays(day).atTime((2 + 7 * i + channel) % 24, 5 * (channel % 12))));
 		mAcceptThread = new Thread(this::accept, "StubDevice");
 		mAcceptThread.start();
 	}
@@ -74,6 +117,24 @@ public class StubDevice implements Closeable {
 		synchronized (mSessions) {
 			return mSessions.size();
 		}
+	}
+
+	/** Names of the records of a channel that start on day. */
+	public List<String> getRecordNames(int channel, LocalDate day) {
+		return find(channel, day.atStartOfDay(), day.atTime(23, 59, 59)).stream().map(r -> r.name).toList();
+	}
+
+	/** The name of the file asked for last. */
+	public String getLastPlayed() {
+		return mLastPlayed;
+	}
+
+	private List<Record> find(int channel, LocalDateTime from, LocalDateTime to) {
+		List<Record> found = new ArrayList<Record>();
+		for (Record record : mRecords)
+			if (record.channel == channel && !record.start.isBefore(from) && !record.start.isAfter(to))
+				found.add(record);
+		return found;
 	}
 
 	/** Logins that came in XSA form. */
@@ -125,6 +186,7 @@ public class StubDevice implements Closeable {
 		private node_uid_t mOwnUid;
 		private int mSeq = 0;
 		private Thread mStreamThread = null;
+		private volatile Record mPlaying = null;
 
 		Session(Socket socket) throws IOException {
 			super("StubDevice session");
@@ -186,6 +248,16 @@ public class StubDevice implements Closeable {
 				case EyeStreamClient.TLV_T_LOGIN_REQUEST:
 					login(ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
 					break;
+				case EyeStreamClient.TLV_T_SEARCH_FILE_REQUEST:
+					search(ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
+					break;
+				case EyeStreamClient.TLV_T_PLAY_RECORD_REQUEST:
+					String name = text(ByteBuffer.wrap(value, 4, 260), 260);
+					mLastPlayed = name;
+					for (Record record : mRecords)
+						if (record.name.equals(name))
+							mPlaying = record;
+					break;
 				default:
 					break;
 				}
@@ -224,14 +296,42 @@ public class StubDevice implements Closeable {
 			}
 		}
 
-		/** Sends frames of the channel until the connection ends. */
+		/** Answers with a search response and one file info for each record found. */
+		private void search(ByteBuffer request) throws IOException {
+			request.getInt(); // deviceId
+			request.get(); // type
+			int channel = request.get();
+			request.getShort(); // index, count
+			List<Record> found = find(channel, time(request), time(request));
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			tlv(answer, EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE, le(3).put((byte) 1).put((byte) found.size()));
+			for (Record record : found) {
+				ByteBuffer info = le(332).put(Arrays.copyOf(record.name.getBytes(), 260)).putInt(0)
+						.putInt(RECORD_MINUTES * 60 * FRAME_RATE).putInt(RECORD_MINUTES * 60 * FRAME_RATE);
+				for (LocalDateTime time : new LocalDateTime[] { record.start, record.end })
+					info.putInt(0).putInt(time.getYear()).putInt(time.getMonthValue()).putInt(time.getDayOfMonth())
+							.putInt(time.getHour()).putInt(time.getMinute()).putInt(time.getSecond());
+				tlv(answer, EyeStreamClient.TLV_T_FILE_INFO, info.put((byte) record.channel));
+			}
+			send(answer);
+		}
+
+		/** A 9-byte time stamp of the search request. */
+		private LocalDateTime time(ByteBuffer in) {
+			LocalDateTime time = LocalDateTime.of(in.getShort(), in.get(), in.get(), in.get(), in.get(), in.get());
+			in.getShort(); // microsecond
+			return time;
+		}
+
+		/** Sends frames of the channel, or of the file asked for, until the connection ends. */
 		private void stream(int channel) {
 			H264Encoder encoder = H264Encoder.createH264Encoder();
 			encoder.setKeyInterval(KEY_INTERVAL);
 			try {
 				for (int frame = 0; !mSocket.isClosed(); frame++) {
 					long start = System.currentTimeMillis();
-					Picture picture = draw(channel, frame);
+					Record playing = mPlaying;
+					Picture picture = playing != null ? playing.draw(frame) : draw(channel, frame);
 					VideoEncoder.EncodedFrame encoded = encoder.encodeFrame(picture,
 							ByteBuffer.allocate(encoder.estimateBufferSize(picture)));
 					byte[] data = new byte[encoded.getData().remaining()];

@@ -69,6 +69,9 @@ public class EyeProtocolParser {
 		public void OnAudioData(byte[] data_Buf,  int iReadBeforeIndex, int iFrameLen);
 		public void ErronData();
 		public void TalkResponse(byte[] data_Buf,  int iReadBeforeIndex);
+		/** A record search's answer; count file infos follow. */
+		default void OnSearchRecordResponse(byte result, byte count) { }
+		default void OnRecordFileInfo(TLV_V_FileInfo info) { }
 	}
 	public EyeProtocolParser(EyeProtocolParserCallBack listener){
 		mCallBack = listener;
@@ -175,6 +178,12 @@ public class EyeProtocolParser {
 						break;
 					case 70:				
 						OnDVSInforRequest(data_Buf, mRealBodyStartPos+4);
+						break;
+					case 82: // EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE
+						SearchRecordResponse(data_Buf, mRealBodyStartPos+4);
+						break;
+					case 83: // EyeStreamClient.TLV_T_FILE_INFO
+						GetRecordFileInfo(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 98:
 						OnAudioData(data_Buf, mRealBodyStartPos+4,tlv_header.tlv_len);
@@ -292,6 +301,12 @@ public class EyeProtocolParser {
 						break;
 					case 70:				
 						OnDVSInforRequest(data_Buf, mRealBodyStartPos+4);
+						break;
+					case 82: // EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE
+						SearchRecordResponse(data_Buf, mRealBodyStartPos+4);
+						break;
+					case 83: // EyeStreamClient.TLV_T_FILE_INFO
+						GetRecordFileInfo(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 98:
 						OnAudioData(data_Buf, mRealBodyStartPos+4,tlv_header.tlv_len);
@@ -547,6 +562,7 @@ public class EyeProtocolParser {
 		byte result = channel_res.result;
 		byte count = channel_res.count;
 		byte reserve = channel_res.reserve;
+		mCallBack.OnSearchRecordResponse(result, count);
 	}
 	public void GetRecordFileInfo(byte[] data_Buf,int iReadBeforeIndex){
 		TLV_V_FileInfo channel_res=null;
@@ -586,6 +602,7 @@ public class EyeProtocolParser {
 		}
 		byte channel = channel_res.channel;
 		byte reserve[] = channel_res.reserve;
+		mCallBack.OnRecordFileInfo(channel_res);
 	}
 
 

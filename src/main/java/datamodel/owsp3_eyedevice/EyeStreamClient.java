@@ -9,6 +9,8 @@ import android.util.Log;
 import datamodel.device.eyedevice.EyeDevice;
 import datamodel.device.eyedevice.EyeDeviceManager;
 
+import com.net.cam.vu.RecordFile;
+
 import org.jcodec.codecs.h264.H264Decoder;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
@@ -17,7 +19,9 @@ import org.jcodec.scale.ColorUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * One stream of a device channel: gets its socket from EyeNetMgr, logs in, parses what comes back
@@ -28,13 +32,25 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 
 	/** TLV types the client sends. */
 	public static final int TLV_T_LOGIN_REQUEST = 41;
+	/** Record search and playback: the requests, and the answers the parser reads (82, 83). */
+	public static final int TLV_T_SEARCH_FILE_REQUEST = 81;
+	public static final int TLV_T_SEARCH_FILE_RESPONSE = 82;
+	public static final int TLV_T_FILE_INFO = 83;
+	public static final int TLV_T_PLAY_RECORD_REQUEST = 84;
 
 	public interface EyeStreamClientCallBack {
 		/** A decoded picture; called on the client's thread. */
 		public void OnPicture(Bitmap picture);
 	}
 
+	/** The record files a search found (none: an empty list); called on the main looper. */
+	public interface SearchListener {
+		public void OnSearchResult(List<RecordFile> files);
+	}
+
 	private static final int IdleDelay = 10;
+	/** view.activity.OWSP_StreamType.OWSP_STREAM_VOD */
+	private static final int STREAM_VOD = 2;
 
 	private SourceIdentNet mIdent;
 	/** OWSP_STREAM_MAIN/SUB play live, OWSP_STREAM_VOD plays a record file. */
@@ -53,6 +69,11 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 	private int mSeq = 0;
 	private Thread mThread = null;
 	private volatile boolean mRun = false;
+	private SearchListener mSearchListener = null;
+	private OWSP_DateTime mSearchStart;
+	private OWSP_DateTime mSearchEnd;
+	private List<RecordFile> mFound = null;
+	private int mFoundCount = 0;
 
 	public EyeStreamClient(SourceIdentNet ident, int streamType, EyeStreamClientCallBack callBack) {
 		mIdent = ident;
@@ -68,6 +89,23 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		mRun = true;
 		mNetMgr.postSocketReq(mIdent, mDevice, mHandler, mRawBuffer);
 		return true;
+	}
+
+	/**
+	 * Asks the stored device for the record files of a channel from start to end and hands them to
+	 * listener, then ends the connection; false when the device is not stored.
+	 */
+	public static boolean search(String record, byte channel, OWSP_DateTime start, OWSP_DateTime end,
+			SearchListener listener) {
+		SourceIdentNet ident = new SourceIdentNet(record, channel);
+		ident.setRecordName(record);
+		// so that it matches only its own socket, not that of a window playing the channel
+		ident.setPlayRecord(true);
+		EyeStreamClient client = new EyeStreamClient(ident, 0, picture -> { });
+		client.mSearchListener = listener;
+		client.mSearchStart = start;
+		client.mSearchEnd = end;
+		return client.start();
 	}
 
 	public void stop() {
@@ -95,6 +133,10 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		case EyeNetMgr.MsgOutType.SocketConnected:
 			mParser.setXSA((Boolean) msg.obj);
 			sendLogin();
+			if (mSearchListener != null)
+				sendSearch();
+			else if (mStreamType == STREAM_VOD)
+				sendPlayRecord();
 			mNetMgr.postSocketUpdate(mIdent, EyeNetMgr.MsgInArg.SocketStateRun, 0);
 			if (mThread == null) {
 				mThread = new Thread(new Runnable() {
@@ -127,6 +169,47 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 			sendTLV(TLV_T_LOGIN_REQUEST, request.serialize());
 		} catch (IOException e) {
 			Log.e("EyeStreamClient", "login", e);
+		}
+	}
+
+	private void sendSearch() {
+		TLV_V_SearchFileRequest request = new TLV_V_SearchFileRequest();
+		request.channel = mIdent.getChanIndex();
+		request.Sm_year = (short) mSearchStart.m_year;
+		request.Sm_month = (byte) mSearchStart.m_month;
+		request.Sm_day = (byte) mSearchStart.m_day;
+		request.Sm_hour = (byte) mSearchStart.m_hour;
+		request.Sm_minute = (byte) mSearchStart.m_minute;
+		request.Sm_second = (byte) mSearchStart.m_second;
+		request.Em_year = (short) mSearchEnd.m_year;
+		request.Em_month = (byte) mSearchEnd.m_month;
+		request.Em_day = (byte) mSearchEnd.m_day;
+		request.Em_hour = (byte) mSearchEnd.m_hour;
+		request.Em_minute = (byte) mSearchEnd.m_minute;
+		request.Em_second = (byte) mSearchEnd.m_second;
+		try {
+			sendTLV(TLV_T_SEARCH_FILE_REQUEST, request.serialize());
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "search", e);
+		}
+	}
+
+	/** Asks for GlobalUtil.recorFile from its start. */
+	private void sendPlayRecord() {
+		RecordFile file = GlobalUtil.recorFile;
+		TLV_V_PlayRecordRequest request = new TLV_V_PlayRecordRequest();
+		copyText(file.fileName, request.fileName);
+		request.Sm_year = file.start.m_year;
+		request.Sm_month = file.start.m_month;
+		request.Sm_day = file.start.m_day;
+		request.Sm_hour = file.start.m_hour;
+		request.Sm_minute = file.start.m_minute;
+		request.Sm_second = file.start.m_second;
+		request.mode = 3; // start
+		try {
+			sendTLV(TLV_T_PLAY_RECORD_REQUEST, request.serialize());
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "play record", e);
 		}
 	}
 
@@ -279,5 +362,47 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 
 	@Override
 	public void TalkResponse(byte[] data_Buf, int iReadBeforeIndex) {
+	}
+
+	@Override
+	public void OnSearchRecordResponse(byte result, byte count) {
+		mFound = new ArrayList<RecordFile>();
+		mFoundCount = count & 0xff;
+		if (mFoundCount == 0)
+			deliverFound();
+	}
+
+	@Override
+	public void OnRecordFileInfo(TLV_V_FileInfo info) {
+		if (mFound == null)
+			return;
+		RecordFile file = new RecordFile();
+		int length = 0;
+		while (length < info.fileName.length && info.fileName[length] != 0)
+			length++;
+		file.fileName = new String(info.fileName, 0, length);
+		file.channel = info.channel;
+		file.start = dateTime(info.Sm_year, info.Sm_month, info.Sm_day, info.Sm_hour, info.Sm_minute, info.Sm_second);
+		file.end = dateTime(info.Em_year, info.Em_month, info.Em_day, info.Em_hour, info.Em_minute, info.Em_second);
+		mFound.add(file);
+		if (mFound.size() == mFoundCount)
+			deliverFound();
+	}
+
+	private static OWSP_DateTime dateTime(int year, int month, int day, int hour, int minute, int second) {
+		OWSP_DateTime time = new OWSP_DateTime();
+		time.m_year = year;
+		time.m_month = month;
+		time.m_day = day;
+		time.m_hour = hour;
+		time.m_minute = minute;
+		time.m_second = second;
+		return time;
+	}
+
+	private void deliverFound() {
+		final List<RecordFile> found = mFound;
+		stop();
+		mHandler.post(() -> mSearchListener.OnSearchResult(found));
 	}
 }
