@@ -81,6 +81,51 @@ public class StubDevice implements Closeable {
 		return mXsaLogins;
 	}
 
+	// Remote settings: the TLV_V_System and TLV_V_Network values it took last (no network set at first).
+	private volatile byte[] mSystem = le(44).putInt(0).put(Arrays.copyOf("StubDevice".getBytes(), 32)).array();
+	private volatile byte[] mNetwork = new byte[72];
+	/** Where the addresses stand in TLV_V_Network: host, gateway, DNS, DNS2, mask; the four ports follow. */
+	private static final int[] NET_ADDRESSES = { 4, 40, 44, 48, 52 };
+
+	/** The system settings it holds: "name videoFormat language dateFormat timeFormat". */
+	public String getSystem() {
+		byte[] s = mSystem;
+		return text(ByteBuffer.wrap(s, 4, 32), 32) + " " + s[37] + " " + s[38] + " " + s[39] + " " + s[40];
+	}
+
+	/** The network settings it holds: "host gateway dns dns2 mask tcp udp http mobile ipMode". */
+	public String getNetwork() {
+		ByteBuffer n = ByteBuffer.wrap(mNetwork).order(ByteOrder.LITTLE_ENDIAN);
+		StringBuilder text = new StringBuilder();
+		for (int at : NET_ADDRESSES)
+			text.append(n.get(at) & 0xff).append('.').append(n.get(at + 1) & 0xff).append('.')
+					.append(n.get(at + 2) & 0xff).append('.').append(n.get(at + 3) & 0xff).append(' ');
+		for (int at = 56; at < 64; at += 2)
+			text.append(n.getShort(at) & 0xffff).append(' ');
+		return text.append(n.get(71)).toString();
+	}
+
+	/** Takes settings with a name, or with every address and port set, and answers 1; else -1 and keeps its own. */
+	private ByteArrayOutputStream configAnswer(int type, byte[] value) {
+		ByteBuffer v = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
+		boolean ok = true;
+		if (type == EyeStreamClient.TLV_T_SYSTEM_CONFIG) {
+			ok = value[4] != 0;
+			if (ok)
+				mSystem = value;
+		} else {
+			for (int at : NET_ADDRESSES)
+				ok &= v.getInt(at) != 0;
+			for (int at = 56; at < 64; at += 2)
+				ok &= v.getShort(at) != 0;
+			if (ok)
+				mNetwork = value;
+		}
+		ByteArrayOutputStream answer = new ByteArrayOutputStream();
+		tlv(answer, EyeStreamClient.TLV_T_CONFIG_RESPONSE, le(4).putShort((short) (ok ? 1 : -1)).putShort((short) 0));
+		return answer;
+	}
+
 	private void accept() {
 		while (!mServer.isClosed()) {
 			try {
@@ -185,6 +230,10 @@ public class StubDevice implements Closeable {
 				switch (type) {
 				case EyeStreamClient.TLV_T_LOGIN_REQUEST:
 					login(ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN));
+					break;
+				case EyeStreamClient.TLV_T_SYSTEM_CONFIG:
+				case EyeStreamClient.TLV_T_NETWORK_CONFIG:
+					send(configAnswer(type, value));
 					break;
 				default:
 					break;

@@ -68,6 +68,9 @@ public class EyeProtocolParser {
 		public void OnStreamFormatInfo(StreamDataFormat stream_format);
 		public void OnAudioData(byte[] data_Buf,  int iReadBeforeIndex, int iFrameLen);
 		public void ErronData();
+		/** The device's answer to settings it was sent; only a settings client listens. */
+		public default void OnConfigResponse(boolean isSuc) {
+		}
 		public void TalkResponse(byte[] data_Buf,  int iReadBeforeIndex);
 	}
 	public EyeProtocolParser(EyeProtocolParserCallBack listener){
@@ -168,6 +171,9 @@ public class EyeProtocolParser {
 						break;
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
+						break;
+					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
 						Log.e("切换通道", "应答");
@@ -285,6 +291,9 @@ public class EyeProtocolParser {
 						break;
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
+						break;
+					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
 						Log.e("切换通道", "应答");
@@ -531,6 +540,7 @@ public class EyeProtocolParser {
 		}else{
 			Log.e("ConfigResponse", "Fail");
 		}
+		mCallBack.OnConfigResponse(result == 1);
 
 	}
 	public void TalkResponse(byte[] data_Buf,  int iReadBeforeIndex){

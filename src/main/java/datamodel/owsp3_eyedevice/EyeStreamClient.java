@@ -29,6 +29,16 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 	/** TLV types the client sends. */
 	public static final int TLV_T_LOGIN_REQUEST = 41;
 
+	/** TLV types of remote settings: system or network settings the client sends, and the device's answer. */
+	public static final int TLV_T_NETWORK_CONFIG = 419;
+	public static final int TLV_T_SYSTEM_CONFIG = 421;
+	public static final int TLV_T_CONFIG_RESPONSE = 424;
+
+	public interface EyeConfigCallBack {
+		/** The device's answer to the settings, false also when the connection ends without one; on the main looper. */
+		public void OnConfigResult(boolean isSuc);
+	}
+
 	public interface EyeStreamClientCallBack {
 		/** A decoded picture; called on the client's thread. */
 		public void OnPicture(Bitmap picture);
@@ -76,6 +86,7 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		mRun = false;
 		mParser.stop();
 		mNetMgr.postSocketClose(mIdent);
+		configDone(false);
 	}
 
 	/** True from start until stop, a refused login or a socket error. */
@@ -85,6 +96,92 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 
 	public SourceIdentNet getIdent() {
 		return mIdent;
+	}
+
+	// Settings mode: after login the client sends one settings TLV and ends on the device's answer.
+	private int mConfigType;
+	private byte[] mConfigValue = null;
+	private EyeConfigCallBack mConfigCallBack = null;
+
+	/** A settings client of device; it shows no pictures, and its key keeps its socket apart from live windows. */
+	public EyeStreamClient(EyeDevice device, EyeConfigCallBack callBack) {
+		this((SourceIdentNet) SourceIdent.createSourceIdent(device.getDeviceName(), (byte) 0), 0, picture -> { });
+		mIdent.key = -1;
+		mDevice = device;
+		mConfigCallBack = callBack;
+	}
+
+	/** Sends TLV_V_System settings; the values are the bytes the device takes. */
+	public void sendSystem(String deviceName, int videoFormat, int language, int dateFormat, int timeFormat) {
+		TLV_V_System system = new TLV_V_System();
+		copyText(deviceName, system.deviceName);
+		system.videoFormat = (byte) videoFormat;
+		system.language = (byte) language;
+		system.dateFormat = (byte) dateFormat;
+		system.timeFormat = (byte) timeFormat;
+		try {
+			startConfig(TLV_T_SYSTEM_CONFIG, system.serialize());
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "system settings", e);
+		}
+	}
+
+	/** Sends TLV_V_Network settings: dotted addresses, ports, ipMode 0 DHCP or 1 static. */
+	public void sendNetwork(String hostIP, String subnetMask, String gateway, String dnsServer, String dnsServer2,
+			int tcpPort, int udpPort, int httpPort, int mobilePort, int ipMode) {
+		TLV_V_Network network = new TLV_V_Network();
+		network.hostIP = address(hostIP);
+		network.subnetMask = address(subnetMask);
+		network.gateway = address(gateway);
+		network.dnsServer = address(dnsServer);
+		network.dnsServer2 = address(dnsServer2);
+		network.tcpPort = (short) tcpPort;
+		network.udpPort = (short) udpPort;
+		network.httpPort = (short) httpPort;
+		network.mobilePort = (short) mobilePort;
+		network.IPMode = (byte) ipMode;
+		try {
+			startConfig(TLV_T_NETWORK_CONFIG, network.serialize());
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "network settings", e);
+		}
+	}
+
+	/** The 4 bytes of a dotted address; all zero, which the device refuses, when text is none. */
+	private static byte[] address(String text) {
+		String[] parts = text.trim().split("\\.", -1);
+		byte[] bytes = new byte[4];
+		if (parts.length != 4)
+			return bytes;
+		try {
+			for (int i = 0; i < 4; i++) {
+				int part = Integer.parseInt(parts[i]);
+				if (part < 0 || part > 255)
+					return new byte[4];
+				bytes[i] = (byte) part;
+			}
+		} catch (NumberFormatException e) {
+			return new byte[4];
+		}
+		return bytes;
+	}
+
+	private void startConfig(int type, byte[] value) {
+		mConfigType = type;
+		mConfigValue = value;
+		mRun = true;
+		mNetMgr.postSocketReq(mIdent, mDevice, mHandler, mRawBuffer);
+	}
+
+	/** Hands the result to the settings listener once, on the main looper. */
+	private void configDone(final boolean isSuc) {
+		final EyeConfigCallBack callBack;
+		synchronized (this) {
+			callBack = mConfigCallBack;
+			mConfigCallBack = null;
+		}
+		if (callBack != null)
+			mHandler.post(() -> callBack.OnConfigResult(isSuc));
 	}
 
 	@Override
@@ -232,6 +329,16 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 	public void OnLoginResponse(boolean isSuc) {
 		if (!isSuc)
 			stop();
+		else if (mConfigValue != null)
+			sendConfig();
+	}
+
+	private void sendConfig() {
+		try {
+			sendTLV(mConfigType, mConfigValue);
+		} catch (IOException e) {
+			Log.e("EyeStreamClient", "settings", e);
+		}
 	}
 
 	@Override
@@ -275,6 +382,12 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 	@Override
 	public void ErronData() {
 		mNetMgr.postErrorData(mIdent);
+	}
+
+	@Override
+	public void OnConfigResponse(boolean isSuc) {
+		configDone(isSuc);
+		stop();
 	}
 
 	@Override
