@@ -68,10 +68,12 @@ public class EyeProtocolParser {
 		public void OnStreamFormatInfo(StreamDataFormat stream_format);
 		public void OnAudioData(byte[] data_Buf,  int iReadBeforeIndex, int iFrameLen);
 		public void ErronData();
+		/** The device's answer to settings it was sent; only a settings client listens. */
+		public void OnConfigResponse(boolean isSuc);
 		public void TalkResponse(byte[] data_Buf,  int iReadBeforeIndex);
 		/** A record search's answer; count file infos follow. */
-		default void OnSearchRecordResponse(byte result, byte count) { }
-		default void OnRecordFileInfo(TLV_V_FileInfo info) { }
+		public void OnSearchRecordResponse(byte result, byte count);
+		public void OnRecordFileInfo(TLV_V_FileInfo info);
 	}
 	public EyeProtocolParser(EyeProtocolParserCallBack listener){
 		mCallBack = listener;
@@ -171,6 +173,9 @@ public class EyeProtocolParser {
 						break;
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
+						break;
+					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
 						Log.e("切换通道", "应答");
@@ -294,6 +299,9 @@ public class EyeProtocolParser {
 						break;
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
+						break;
+					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
 						Log.e("切换通道", "应答");
@@ -546,6 +554,7 @@ public class EyeProtocolParser {
 		}else{
 			Log.e("ConfigResponse", "Fail");
 		}
+		mCallBack.OnConfigResponse(result == 1);
 
 	}
 	public void TalkResponse(byte[] data_Buf,  int iReadBeforeIndex){

@@ -42,6 +42,9 @@ public class EyeProtocolParserTest {
 		public void OnAudioData(byte[] b, int pos, int len) { }
 		public void ErronData() { events.add("error"); }
 		public void TalkResponse(byte[] b, int pos) { }
+		public void OnConfigResponse(boolean isSuc) { }
+		public void OnSearchRecordResponse(byte result, byte count) { }
+		public void OnRecordFileInfo(TLV_V_FileInfo info) { }
 	}
 
 	/** An OWSP packet: big-endian length, little-endian sequence, then the TLVs. */
