@@ -1,16 +1,22 @@
 // Start program (host side, no stand-in itself): starts the stand-in device, stores it as a
-// device, opens padUiActivity inside Robolectric and prints what the screen shows. Robolectric
-// runs under JUnit, so main() runs the Screen class with JUnitCore. README has the command.
+// device, opens padUiActivity inside Robolectric, plays a channel of it in a window as a user
+// would (tap the window, pick the channel in the dialog), waits until pictures show and prints
+// what the screen shows. Robolectric runs under JUnit, so main() runs the Screen class with
+// JUnitCore. README has the command.
 package start;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.io.Closeable;
+import device.StubDevice;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import datamodel.device.eyedevice.EyeDevice;
 import datamodel.device.eyedevice.EyeDeviceManager;
@@ -45,23 +52,19 @@ public class StartPad {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Starts stubs/device/StubDevice(port, user, password, channels), a Closeable. */
-	static Closeable startDevice(int port, String user, String password, int channels) throws Exception {
-		return (Closeable) Class.forName("device.StubDevice")
-				.getConstructor(int.class, String.class, String.class, int.class)
-				.newInstance(port, user, password, channels);
-	}
-
 	@RunWith(RobolectricTestRunner.class)
 	public static class Screen {
+		/** The window played, from 0, and the channel picked in it, from 0. */
+		static final int Window = 1;
+		static final int Channel = 2;
+		static final long WaitMillis = 10000;
 		private padUiActivity mPad;
 
 		@Test
 		public void open() throws Exception {
-			// >>> The stand-in device, on a free port of 127.0.0.1. With StubDevice in the tree:
-			// >>> StubDevice device = new StubDevice(0, User, Password, Channels); int port = device.getPort();
-			Closeable device = startDevice(0, User, Password, Channels);
-			int port = (Integer) device.getClass().getMethod("getPort").invoke(device);
+			// The stand-in device, on a free port of 127.0.0.1.
+			StubDevice device = new StubDevice(0, User, Password, Channels);
+			int port = device.getPort();
 			try {
 				Application app = RuntimeEnvironment.getApplication();
 				EyeDeviceManager.loadStoreAll(app);
@@ -71,9 +74,37 @@ public class StartPad {
 				Shadows.shadowOf(Looper.getMainLooper()).idle();
 				System.out.println("Stand-in device \"" + Record + "\" on 127.0.0.1:" + port + ", "
 						+ Channels + " channels, stored as a device.");
+
+				// As a user: tap the window, pick the device's channel in the dialog.
+				MoveablePlayView window = (MoveablePlayView) mPad.findViewById(WindowIds[Window]);
+				window.performClick();
+				AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+				ExpandableListView list = (ExpandableListView) dialog.findViewById(R.id.lvDynamic);
+				ExpandableListAdapter adapter = list.getExpandableListAdapter();
+				int group = 0;
+				while (!Record.equals(adapter.getGroup(group)))
+					group++;
+				list.expandGroup(group);
+				list.performItemClick(null, list.getFlatListPosition(
+						ExpandableListView.getPackedPositionForChild(group, Channel)), Channel);
+				System.out.println("Tapped window " + (Window + 1) + ", picked \"" + Record + "\" channel "
+						+ (Channel + 1) + " in the dialog.");
+
+				long end = System.currentTimeMillis() + WaitMillis;
+				while (window.getBitmap() == null && System.currentTimeMillis() < end) {
+					Shadows.shadowOf(Looper.getMainLooper()).idle();
+					Thread.sleep(20);
+				}
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				System.out.println(window.getBitmap() != null ? "Pictures arrived." : "No picture within "
+						+ WaitMillis / 1000 + " s.");
 				System.out.println("padUiActivity shows:");
 				print(mPad.getWindow().getDecorView(), "  ");
+				if (window.getBitmap() == null)
+					throw new AssertionError("no picture from the stand-in device");
 			} finally {
+				if (mPad != null)
+					mPad.padUiActivityUiManager.stopSourceAll();
 				device.close();
 			}
 		}
@@ -111,9 +142,11 @@ public class StartPad {
 					+ (n == mPad.padUiActivityUiManager.mPadView2.getFocus() ? ", focused" : "");
 			if (ident == null)
 				return state + ", empty]";
+			Bitmap picture = ((MoveablePlayView) view).getBitmap();
 			return state + ", " + ident.getRecordName() + " channel "
 					+ (((SourceIdentNet) ident).getChanIndex() + 1)
-					+ (mPad.padUiActivityUiManager.isRuns()[n] ? ", playing]" : ", stopped]");
+					+ (mPad.padUiActivityUiManager.isRuns()[n] ? ", playing" : ", stopped")
+					+ (picture == null ? ", no picture]" : ", picture " + picture.getWidth() + "x" + picture.getHeight() + "]");
 		}
 	}
 }

@@ -106,6 +106,9 @@ public class EyePadView extends LinearLayout implements View.OnClickListener,
 	public void play(int window, SourceIdent ident) {
 		mWindows[window].stop();
 		setSource(window, ident);
+		// Sockets are looked up by record, channel and key: the window as key keeps one channel
+		// in two windows on sockets of their own.
+		ident.key = window;
 		mWindows[window].requestRemoteSource(ident, true, window, 0, 0);
 	}
 

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.IOException;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +36,20 @@ public class AlarmListenerTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	@After
+	public void tearDown() {
+		PadUiActivityTest.close();
+	}
+
 	@Test
-	public void alarmsShowOneByOneAndSeeOpensThePadOnTheirChannel() {
+	public void alarmsShowOneByOneAndSeeOpensThePadPlayingTheirChannel() throws IOException {
 		EyeDeviceManager.loadStoreAll(app);
-		PadUiActivityTest.store("dvr", 4);
+		PadUiActivityTest.storeStub("dvr");
 		MessageActivity.showMessage = false;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
 				Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.alarm)),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		padUiActivity before = Robolectric.buildActivity(padUiActivity.class).setup().get();
+		padUiActivity before = PadUiActivityTest.start(null);
 
 		Intent shown = alarm(1, "motion 1");
 		assertEquals(MessageActivity.class.getName(), shown.getComponent().getClassName());
@@ -58,7 +66,8 @@ public class AlarmListenerTest {
 		assertTrue(before.isFinishing());
 		Intent see = shadowOf(app).getNextStartedActivity();
 		assertEquals("alarm", see.getStringExtra("comefrom"));
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class, see).setup().get();
+		padUiActivity pad = PadUiActivityTest.start(see);
 		PadUiActivityTest.assertWindow(pad, 0, "dvr", 2);
+		PadUiActivityTest.assertPlays(pad, 0);
 	}
 }

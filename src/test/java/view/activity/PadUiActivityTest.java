@@ -11,14 +11,20 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +36,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import datamodel.device.eyedevice.EyeDevice;
 import datamodel.device.eyedevice.EyeDeviceManager;
+import datamodel.owsp3_eyedevice.EyeNetMgr;
 import datamodel.owsp3_eyedevice.GlobalUtil;
 import datamodel.owsp3_eyedevice.SourceIdent;
 import datamodel.owsp3_eyedevice.SourceIdentNet;
+import device.StubDevice;
 import view.ui.videoview.moveablevideoview.MoveablePlayView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PadUiActivityTest {
+	static final int[] Windows = { R.id.padWindow1, R.id.padWindow2, R.id.padWindow3, R.id.padWindow4 };
+	/** The stand-in device and the pads of a test, stopped and closed after it. */
+	static StubDevice device;
+	static List<padUiActivity> pads = new ArrayList<padUiActivity>();
 	private Application app;
 
 	@Before
@@ -46,8 +58,69 @@ public class PadUiActivityTest {
 		Arrays.fill(GlobalUtil.recordName, null);
 	}
 
+	@After
+	public void tearDown() {
+		close();
+	}
+
+	static void close() {
+		for (padUiActivity pad : pads)
+			pad.padUiActivityUiManager.stopSourceAll();
+		pads.clear();
+		// The closes are done before the test ends, so no socket of it is left for the next.
+		AtomicBoolean closed = new AtomicBoolean();
+		EyeNetMgr.getInstance().handler().post(() -> closed.set(true));
+		waitFor(closed::get);
+		if (device != null) {
+			waitFor(() -> device.getSessionCount() == 0);
+			device.close();
+			device = null;
+		}
+	}
+
 	static void store(String name, int channels) {
 		EyeDeviceManager.addDevice(new EyeDevice(name, "127.0.0.1", 0, "admin", "", channels));
+	}
+
+	/** Starts the stand-in device (4 channels) and stores it as name. */
+	static void storeStub(String name) throws IOException {
+		device = new StubDevice(0, "admin", "", 4);
+		EyeDeviceManager.addDevice(new EyeDevice(name, "127.0.0.1", device.getPort(), "admin", "", 4));
+	}
+
+	static padUiActivity start(Intent intent) {
+		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class, intent).setup().get();
+		pads.add(pad);
+		return pad;
+	}
+
+	/** Runs the main looper until done or 10 s. */
+	static boolean waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return done.getAsBoolean();
+	}
+
+	private static int[] pixels(Bitmap bitmap) {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return pixels;
+	}
+
+	/** The window runs and shows pictures that move on. */
+	static void assertPlays(padUiActivity pad, int window) {
+		MoveablePlayView view = pad.findViewById(Windows[window]);
+		assertTrue(waitFor(() -> view.getBitmap() != null));
+		int[] first = pixels(view.getBitmap());
+		assertTrue(waitFor(() -> !Arrays.equals(first, pixels(view.getBitmap()))));
+		assertTrue(pad.padUiActivityUiManager.isRuns()[window]);
 	}
 
 	static void assertWindow(padUiActivity pad, int window, String record, int channel) {
@@ -65,8 +138,8 @@ public class PadUiActivityTest {
 	@Test
 	public void opensWithFourWindowsAndButtonsThatOpenTheirScreens() {
 		store("dvr", 4);
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
-		for (int id : new int[] { R.id.padWindow1, R.id.padWindow2, R.id.padWindow3, R.id.padWindow4 })
+		padUiActivity pad = start(null);
+		for (int id : Windows)
 			assertTrue(pad.findViewById(id).isShown() && pad.findViewById(id) instanceof MoveablePlayView);
 		assertEquals(HelpAndFeedbackActivity.class.getName(), click(pad, R.id.padHelp).getComponent().getClassName());
 		assertEquals(LoadActivity.class.getName(), click(pad, R.id.padDevices).getComponent().getClassName());
@@ -86,10 +159,10 @@ public class PadUiActivityTest {
 	}
 
 	@Test
-	public void tappingAWindowListsStoredDevicesAndPlaysThePickedChannelThere() {
-		store("dvr", 4);
+	public void tappedWindowPlaysPickedChannelAndAutoPlayReplaysItAfterBackOk() throws IOException {
+		storeStub("dvr");
 		store("nvr", 2);
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
+		padUiActivity pad = start(null);
 		pad.findViewById(R.id.padWindow3).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -102,12 +175,42 @@ public class PadUiActivityTest {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 2);
 		assertFalse(dialog.isShowing());
 		assertWindow(pad, 2, "dvr", 2);
+		assertPlays(pad, 2);
 		assertNull(pad.padUiActivityUiManager.getSourceIdents()[0]);
+
+		assertTrue(pad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(pad.padUiActivityUiManager.isRuns()[2]);
+		SharedPreferences prefs = app.getSharedPreferences("sharefile", 0);
+		assertEquals("dvr", prefs.getString(EditorKey.RECORDNAME3, ""));
+		assertEquals(2, prefs.getInt(EditorKey.CHANNELID3, 0));
+		assertEquals("", prefs.getString(EditorKey.RECORDNAME1, ""));
+
+		// A new process: devices come back from their store, auto-play is on.
+		EyeDeviceManager.loadStoreAll(app);
+		Arrays.fill(GlobalUtil.recordName, null);
+		SoftSettingDB.saveParam_System(app, new boolean[] { false, false, true });
+		padUiActivity again = start(null);
+		assertWindow(again, 2, "dvr", 2);
+		assertPlays(again, 2);
+		assertNull(again.padUiActivityUiManager.getSourceIdents()[0]);
+	}
+
+	@Test
+	public void oneChannelPlaysInTwoWindows() throws IOException {
+		storeStub("dvr");
+		padUiActivity pad = start(null);
+		pad.onChanPlay("dvr", 1);
+		pad.findViewById(R.id.padWindow2).performClick();
+		pad.onChanPlay("dvr", 1);
+		assertPlays(pad, 0);
+		assertPlays(pad, 1);
 	}
 
 	@Test
 	public void pickWithNoStoredDeviceOrUnknownRecordPlaysNothing() {
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
+		padUiActivity pad = start(null);
 		pad.onChanPlay("dvr", 2);
 		store("dvr", 4);
 		Intent list = click(pad, R.id.padList);
@@ -119,44 +222,12 @@ public class PadUiActivityTest {
 	@Test
 	public void listResultsPlayAChannelInTheFocusedWindowOrAllChannels() {
 		store("dvr", 4);
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
+		padUiActivity pad = start(null);
 		Intent list = click(pad, R.id.padList);
 		shadowOf(pad).receiveResult(list, 1, new Intent().putExtra("current", "dvr").putExtra("channel", 3));
 		assertWindow(pad, 0, "dvr", 3);
 		shadowOf(pad).receiveResult(list, 2, new Intent().putExtra("current", "dvr"));
 		for (int i = 0; i < 4; i++)
 			assertWindow(pad, i, "dvr", i);
-	}
-
-	@Test
-	public void backOkSavesWindowsAndAutoPlayRestoresThem() {
-		store("dvr", 4);
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
-		pad.findViewById(R.id.padWindow4).performClick();
-		pad.onChanPlay("dvr", 2);
-		assertTrue(pad.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		SharedPreferences prefs = app.getSharedPreferences("sharefile", 0);
-		assertEquals("dvr", prefs.getString(EditorKey.RECORDNAME4, ""));
-		assertEquals(2, prefs.getInt(EditorKey.CHANNELID4, 0));
-		assertEquals("", prefs.getString(EditorKey.RECORDNAME1, ""));
-
-		// A new process: devices come back from their store, auto-play is on.
-		EyeDeviceManager.loadStoreAll(app);
-		Arrays.fill(GlobalUtil.recordName, null);
-		SoftSettingDB.saveParam_System(app, new boolean[] { false, false, true });
-		padUiActivity again = Robolectric.buildActivity(padUiActivity.class).setup().get();
-		assertWindow(again, 3, "dvr", 2);
-		assertNull(again.padUiActivityUiManager.getSourceIdents()[0]);
-	}
-
-	@Test
-	public void singleScreenShowsOnlyTheFocusedWindow() {
-		SoftSettingDB.saveParam_System(app, new boolean[] { true, false, false });
-		padUiActivity pad = Robolectric.buildActivity(padUiActivity.class).setup().get();
-		assertTrue(pad.findViewById(R.id.padWindow1).isShown());
-		for (int id : new int[] { R.id.padWindow2, R.id.padWindow3, R.id.padWindow4 })
-			assertEquals(View.GONE, ((View) pad.findViewById(id).getParent()).getVisibility());
 	}
 }

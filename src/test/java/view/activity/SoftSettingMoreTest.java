@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import datamodel.device.eyedevice.EyeDeviceManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class SoftSettingMoreTest {
+	@After
+	public void tearDown() {
+		PadUiActivityTest.close();
+	}
+
 	@Test
-	public void softSettingStoresChoicesOnPause() {
+	public void softSettingStoresChoicesAndPadAppliesThem() throws IOException {
 		SoftSettingDB.saveParam_System(RuntimeEnvironment.getApplication(), new boolean[] { false, true, false });
 		ActivityController<SoftSetting> c = Robolectric.buildActivity(SoftSetting.class).setup();
 		SoftSetting a = c.get();
@@ -38,6 +47,20 @@ public class SoftSettingMoreTest {
 		assertNotEquals(offLook, switcher.getBackground().getConstantState());
 		c.pause();
 		assertArrayEquals(new boolean[] { true, false, true }, SoftSettingDB.getParam_System(a));
+
+		// The pad then shows one window and replays the saved windows.
+		EyeDeviceManager.loadStoreAll(a);
+		PadUiActivityTest.storeStub("dvr");
+		a.getSharedPreferences("sharefile", 0).edit().putString(EditorKey.RECORDNAME1, "dvr")
+				.putBoolean(EditorKey.ISRUNING1, true).putString(EditorKey.RECORDNAME2, "dvr")
+				.putInt(EditorKey.CHANNELID2, 3).putBoolean(EditorKey.ISRUNING2, true).commit();
+		padUiActivity pad = PadUiActivityTest.start(null);
+		assertTrue(pad.findViewById(R.id.padWindow1).isShown());
+		for (int id : new int[] { R.id.padWindow2, R.id.padWindow3, R.id.padWindow4 })
+			assertEquals(View.GONE, ((View) pad.findViewById(id).getParent()).getVisibility());
+		PadUiActivityTest.assertWindow(pad, 1, "dvr", 3);
+		PadUiActivityTest.assertPlays(pad, 0);
+		PadUiActivityTest.assertPlays(pad, 1);
 	}
 
 	@Test
