@@ -6,12 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static view.ui.videoview.moveablevideoview.MoveablePlayViewTest.showsMovingPicture;
+import static view.ui.videoview.moveablevideoview.MoveablePlayViewTest.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ExpandableListAdapter;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,32 +94,11 @@ public class PadUiActivityTest {
 		return pad;
 	}
 
-	/** Runs the main looper until done or 10 s. */
-	static boolean waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
-		return done.getAsBoolean();
-	}
 
-	private static int[] pixels(Bitmap bitmap) {
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		return pixels;
-	}
 
 	/** The window runs and shows pictures that move on. */
 	static void assertPlays(padUiActivity pad, int window) {
-		MoveablePlayView view = pad.findViewById(Windows[window]);
-		assertTrue(waitFor(() -> view.getBitmap() != null));
-		int[] first = pixels(view.getBitmap());
-		assertTrue(waitFor(() -> !Arrays.equals(first, pixels(view.getBitmap()))));
+		showsMovingPicture(pad.findViewById(Windows[window]));
 		assertTrue(pad.padUiActivityUiManager.isRuns()[window]);
 	}
 

@@ -3,10 +3,10 @@ package view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static view.ui.videoview.moveablevideoview.MoveablePlayViewTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,21 +63,6 @@ public class RemoteConfigTest {
 		((EditText) page.findViewById(id)).setText(text);
 	}
 
-	/** Runs the main looper until done or 10 s. */
-	private static boolean waitFor(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
-		return true;
-	}
 
 	@Test
 	public void systemSettingsReachDeviceAndShowItsAnswer() {

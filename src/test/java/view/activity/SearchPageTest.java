@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static view.ui.videoview.moveablevideoview.MoveablePlayViewTest.showsMovingPicture;
+import static view.ui.videoview.moveablevideoview.MoveablePlayViewTest.waitFor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -22,9 +22,7 @@ import device.StubDevice;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,21 +57,6 @@ public class SearchPageTest {
 		mDevice.close();
 	}
 
-	/** Runs the main looper until done or 10 s. */
-	private static boolean waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				return false;
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
-		return true;
-	}
 
 	/** Searches channel 0 (the default) of day and gives the listed lines. */
 	private List<String> search(LocalDate day) {
@@ -122,9 +105,7 @@ public class SearchPageTest {
 		RecordPlay play = Robolectric.buildActivity(RecordPlay.class, intent).setup().get();
 		assertEquals(name, ((TextView) play.findViewById(R.id.recorename)).getText().toString());
 		MoveablePlayView view = (MoveablePlayView) play.findViewById(R.id.luxiangPlay);
-		assertTrue(waitFor(() -> view.getBitmap() != null));
-		int[] first = pixels(view.getBitmap());
-		assertTrue(waitFor(() -> !Arrays.equals(first, pixels(view.getBitmap()))));
+		showsMovingPicture(view);
 		assertEquals(name, mDevice.getLastPlayed());
 
 		play.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -132,9 +113,4 @@ public class SearchPageTest {
 		assertTrue(play.isFinishing());
 	}
 
-	private static int[] pixels(Bitmap bitmap) {
-		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-		return pixels;
-	}
 }

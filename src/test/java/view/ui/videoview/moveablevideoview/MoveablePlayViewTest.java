@@ -64,7 +64,7 @@ public class MoveablePlayViewTest {
 	}
 
 	/** Runs the main looper until done or 10 s. */
-	private static boolean waitFor(BooleanSupplier done) {
+	public static boolean waitFor(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
@@ -100,7 +100,7 @@ public class MoveablePlayViewTest {
 	}
 
 	/** The window shows a picture of the channel, and the picture moves on. */
-	private Bitmap showsMovingPicture(MoveablePlayView view) {
+	public static Bitmap showsMovingPicture(MoveablePlayView view) {
 		assertTrue(waitFor(() -> view.getBitmap() != null));
 		assertTrue(view.isRun());
 		int[] first = pixels(view.getBitmap());
