@@ -1,6 +1,7 @@
 package view.activity;
 
 import datamodel.owsp3_eyedevice.MyUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;

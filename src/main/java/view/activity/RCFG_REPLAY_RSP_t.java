@@ -1,6 +1,7 @@
 package view.activity;
 
 import datamodel.owsp3_eyedevice.MyUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;

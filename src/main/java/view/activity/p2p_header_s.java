@@ -2,6 +2,7 @@ package view.activity;
 
 import datamodel.device.eyedevice.conn.node_uid_t;
 import datamodel.owsp3_eyedevice.MyUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,6 +1,5 @@
 package view.activity;
 
-import datamodel.owsp3_eyedevice.MyUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,6 +18,7 @@ import datamodel.device.eyedevice.EyeDevice;
 import datamodel.device.eyedevice.EyeDeviceManager;
 import datamodel.owsp3_eyedevice.EyeFrameQueue;
 import datamodel.owsp3_eyedevice.GlobalUtil;
+import datamodel.owsp3_eyedevice.MyUtil;
 import datamodel.owsp3_eyedevice.SourceIdent;
 
 import setttings.Setting;

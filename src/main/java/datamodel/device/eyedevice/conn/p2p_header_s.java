@@ -1,6 +1,7 @@
 package datamodel.device.eyedevice.conn;
 
 import datamodel.owsp3_eyedevice.MyUtil;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
