@@ -23,10 +23,6 @@ public class EyeSetting {
 		mDeviceInfo = EyeDeviceManager.getDevice(record);
 	}
 
-	public EyeDevice getDeviceInfo() {
-		return mDeviceInfo;
-	}
-
 	/** null while no stored device is set. */
 	public SourceIdent getSettingIdent(byte chanIndex) {
 		if (mDeviceInfo == null)

@@ -64,10 +64,6 @@ public class EyeDeviceManager {
 		return null;
 	}
 
-	public static synchronized List<EyeDevice> getDevices() {
-		return new ArrayList<EyeDevice>(mDevices);
-	}
-
 	public static synchronized String[] getDeviceNames() {
 		String[] names = new String[mDevices.size()];
 		for (int i = 0; i < names.length; i++)

@@ -27,7 +27,7 @@ public class EyeDeviceManagerTest {
 
 		EyeDeviceManager.loadStoreAll(context);
 
-		assertEquals(1, EyeDeviceManager.getDevices().size());
+		assertEquals(1, EyeDeviceManager.getDeviceNames().length);
 		assertEquals(3000, EyeDeviceManager.getDevice("hall").getDevicePort());
 		assertNull(EyeDeviceManager.getDevice("unsaved"));
 		EyeSetting setting = new EyeSetting(context);
