@@ -71,7 +71,7 @@ public class RemoteConfigP extends Activity {
 		relativeLayout3.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-
+				finish();
 			}
 		});
 	}

@@ -63,6 +63,12 @@ public class RemoteConfigTest {
 		((EditText) page.findViewById(id)).setText(text);
 	}
 
+	@Test
+	public void backRowClosesThePage() {
+		RemoteConfigP config = Robolectric.buildActivity(RemoteConfigP.class).setup().get();
+		config.findViewById(R.id.relativeLayout3).performClick();
+		assertTrue(config.isFinishing());
+	}
 
 	@Test
 	public void systemSettingsReachDeviceAndShowItsAnswer() {
