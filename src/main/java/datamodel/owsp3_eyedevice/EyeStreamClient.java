@@ -53,7 +53,7 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		public void OnPicture(Bitmap picture);
 	}
 
-	/** The record files a search found (none: an empty list); called on the main looper. */
+	/** The record files a search found (none: an empty list; null: no connection or login); called on the main looper. */
 	public interface SearchListener {
 		public void OnSearchResult(List<RecordFile> files);
 	}
@@ -124,7 +124,7 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		mRun = false;
 		mParser.stop();
 		mNetMgr.postSocketClose(mIdent);
-		configDone(false);
+		ended(false, null);
 	}
 
 	/** True from start until stop, a refused login or a socket error. */
@@ -211,15 +211,20 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 		mNetMgr.postSocketReq(mIdent, mDevice, mHandler, mRawBuffer);
 	}
 
-	/** Hands the result to the settings listener once, on the main looper. */
-	private void configDone(final boolean isSuc) {
+	/** Hands the settings result, or the files found, to its listener once, on the main looper. */
+	private void ended(final boolean isSuc, final List<RecordFile> found) {
 		final EyeConfigCallBack callBack;
+		final SearchListener listener;
 		synchronized (this) {
 			callBack = mConfigCallBack;
 			mConfigCallBack = null;
+			listener = mSearchListener;
+			mSearchListener = null;
 		}
 		if (callBack != null)
 			mHandler.post(() -> callBack.OnConfigResult(isSuc));
+		if (listener != null)
+			mHandler.post(() -> listener.OnSearchResult(found));
 	}
 
 	@Override
@@ -469,7 +474,7 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 
 	@Override
 	public void OnConfigResponse(boolean isSuc) {
-		configDone(isSuc);
+		ended(isSuc, null);
 		stop();
 	}
 
@@ -514,8 +519,7 @@ public class EyeStreamClient implements EyeProtocolParser.EyeProtocolParserCallB
 	}
 
 	private void deliverFound() {
-		final List<RecordFile> found = mFound;
+		ended(true, mFound);
 		stop();
-		mHandler.post(() -> mSearchListener.OnSearchResult(found));
 	}
 }

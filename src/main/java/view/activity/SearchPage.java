@@ -78,6 +78,10 @@ public class SearchPage extends Activity implements EyeStreamClient.SearchListen
 
 	@Override
 	public void OnSearchResult(List<RecordFile> files) {
+		if (files == null) {
+			mState.setText(R.string.search_failed);
+			return;
+		}
 		mFiles.addAll(files);
 		for (RecordFile file : files)
 			mAdapter.add(getString(R.string.search_file, file.fileName, file.start.m_hour, file.start.m_minute,

@@ -89,6 +89,19 @@ public class SearchPageTest {
 	}
 
 	@Test
+	public void refusedLoginEndsSearchWithFailure() {
+		EyeDevice device = new EyeDevice("Wrong", "127.0.0.1", mDevice.getPort(), "admin", "wrong", 4);
+		EyeDeviceManager.addDevice(device);
+		mPage = Robolectric.buildActivity(SearchPage.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchPage.class).putExtra("deviceInfo", device)).setup().get();
+		for (int i = 0; i < 2; i++) {
+			assertTrue(search(mToday).isEmpty());
+			assertEquals(mPage.getString(R.string.search_failed),
+					((TextView) mPage.findViewById(R.id.search_state)).getText().toString());
+		}
+	}
+
+	@Test
 	public void tappedFilePlaysInRecordPlayUntilBack() {
 		search(mToday);
 		String name = mDevice.getRecordNames(0, mToday).get(1);
