@@ -26,7 +26,7 @@ public class EyeNetMgr extends HandlerThread implements Handler.Callback {
 	private int newPort;
 
 	/**
-	 * what codes handled by mHandler; SocketWrite is also handled by writeHandler.
+	 * what codes handled by mHandler.
 	 */
 	public class MsgInType {
 		static public final int SocketIterNext = 0x00010;
@@ -166,14 +166,12 @@ public class EyeNetMgr extends HandlerThread implements Handler.Callback {
 
 	public void postSocketWrite(SourceIdentNet ident, byte[] packData,
 			boolean flush) {
-		// Writes go through writeHandler, not mHandler. A request made before construction
-		// finishes is silently dropped.
-		if (writeHandler != null) {
+		if (mHandler != null) {
 			EyeSocketWriteParam param = new EyeSocketWriteParam(ident,
 					packData, flush);
-			Message msg = writeHandler.obtainMessage(MsgInType.SocketWrite,
+			Message msg = mHandler.obtainMessage(MsgInType.SocketWrite,
 					param);
-			writeHandler.sendMessage(msg);
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -351,28 +349,6 @@ public class EyeNetMgr extends HandlerThread implements Handler.Callback {
 
 		postSocketIter();
 	}
-
-	/**
-	 * Created with the no-argument constructor, so it runs on the looper of the thread that first
-	 * calls getInstance, not on this thread.
-	 */
-	Handler writeHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			switch (msg.what) {
-			case MsgInType.SocketWrite: {
-				EyeSocketWriteParam paramWrite = (EyeSocketWriteParam) msg.obj;
-				byte[] packData = paramWrite.getPackData();
-				if (packData != null) {
-					socketWrite(paramWrite.getIdent(), packData, 0,
-							packData.length, paramWrite.getFlush());
-				}
-			}
-				break;
-			}
-		}
-	};
 
 	private void socketWrite(SourceIdent ident, byte[] packData,
 			int dataOffset, int dataLen, boolean flush) {

@@ -21,10 +21,6 @@ class TLV_V_PlayRecordResponse {
 		// Skips iReadBefore leading bytes.
 		dis.read(data,0, iReadBefore);
 
-		byte[] testbyte = new byte[2];
-
-		// These two bytes are consumed before result, so result comes from offset iReadBefore + 2.
-		dis.read(testbyte, 0, 2);
 		daHead.result = dis.readByte();
 
 		daHead.reserve = dis.readByte();

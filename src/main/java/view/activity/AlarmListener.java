@@ -31,6 +31,10 @@ public class AlarmListener extends BroadcastReceiver {
 		mCallBacks.add(callBack);
 	}
 
+	public static void removeListener(AlarmCallBack callBack) {
+		mCallBacks.remove(callBack);
+	}
+
 	public static void ViewAlarm() {
 		for (AlarmCallBack callBack : mCallBacks) {
 			callBack.OnViewAlarm();

@@ -46,9 +46,9 @@ public class PadUiActivityCtrlManager {
 				updateRecord(recordName[i]);
 				// The cast wraps channel ids above 127, so 200 becomes -56.
 				SourceIdent ident = padUiActivity.getSettingIdent((byte) channelId[i]);
-				// A missing ident ends the whole restore, so later slots stay stopped.
+				// A missing ident skips only its own slot.
 				if (ident == null)
-					return;
+					continue;
 				String title = ident.getTitle();
 				// Each restored slot sets the title, so the last one restored wins.
 				padUiActivity.setTitle(title);

@@ -183,6 +183,7 @@ public class padUiActivity extends Activity implements EyePadViewCallback,AlarmL
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		AlarmListener.removeListener(this);
 		Log.i("padUi", "onDestroy");
 	}
 	//横屏竖屏切换

@@ -111,6 +111,15 @@ public class EyeProtocolParserTest {
 		assertEquals("[error]", seen.events.toString());
 	}
 
+	/** A play-record answer is two bytes: result, then reserve. */
+	@Test
+	public void playRecordResponseReadsItsTwoBytes() throws Exception {
+		TLV_V_PlayRecordResponse response = TLV_V_PlayRecordResponse.deserialize(new byte[] { 9, 9, 9, 9, 1, 3 }, 4);
+
+		assertEquals(1, response.result);
+		assertEquals(3, response.reserve);
+	}
+
 	/** An XSA packet in two pieces, the first shorter than the p2p header, parses once whole. */
 	@Test
 	public void xsaPacketInPiecesWaitsForTheRest() throws Exception {

@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 
 import datamodel.device.eyedevice.EyeDevice;
 import datamodel.device.eyedevice.EyeDeviceManager;
+import datamodel.owsp3_eyedevice.EyeBuffer;
+import datamodel.owsp3_eyedevice.EyeNetMgr;
 import datamodel.owsp3_eyedevice.EyeSetting;
+import datamodel.owsp3_eyedevice.SourceIdentNet;
 
 import device.StubDevice;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,6 +129,28 @@ public class MoveablePlayViewTest {
 	public void xsaDeviceShowsPictures() {
 		showsMovingPicture(play("XSA0001", 1));
 		assertEquals(1, mDevice.getXsaLoginCount());
+	}
+
+	/** A write goes out from EyeNetMgr's own thread while the main looper stands still. */
+	@Test
+	public void socketWriteLeavesWithoutTheMainLooper() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			EyeDevice device = new EyeDevice("Plain", "127.0.0.1", server.getLocalPort(), "admin", "123456", 1);
+			EyeDeviceManager.addDevice(device);
+			EyeSetting setting = new EyeSetting(mContext);
+			setting.setDeviceInfo("Plain");
+			SourceIdentNet ident = (SourceIdentNet) setting.getSettingIdent((byte) 0);
+			EyeNetMgr mgr = EyeNetMgr.getInstance();
+			mgr.postSocketReq(ident, device, new Handler(Looper.getMainLooper()), new EyeBuffer());
+			server.setSoTimeout(5000);
+			try (Socket peer = server.accept()) {
+				peer.setSoTimeout(5000);
+				mgr.postSocketWrite(ident, new byte[] { 7 }, true);
+				assertEquals(7, peer.getInputStream().read());
+			} finally {
+				mgr.postSocketClose(ident);
+			}
+		}
 	}
 
 	@Test
