@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-class TLV_V_LoginRequestExppppppppppppppppppppppppppppppppppp {
+class TLV_V_LoginRequestEx {
 	byte encryptType;	//加密方式
 	byte[]  userName=new byte[32];	//用户名
 	byte[]  password=new byte[16];	//密码
