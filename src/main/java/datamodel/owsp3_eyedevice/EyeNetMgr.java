@@ -430,8 +430,7 @@ public class EyeNetMgr extends HandlerThread implements Handler.Callback {
 
 			errCode = socket.getErrCode();
 			int msgOutParam = MsgOutParam.ErrorRead;
-			// error code 20 from the socket means the connection was reset
-			if (errCode == 20)
+			if (errCode == EyeSocket.ErrConnReset)
 				msgOutParam = MsgOutParam.ErrorConnReset;
 			Message socketMsg = handler.obtainMessage(MsgOutType.SocketError,msgOutParam, 0, null);
 			handler.sendMessage(socketMsg);

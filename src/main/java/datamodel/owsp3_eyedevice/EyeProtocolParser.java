@@ -174,7 +174,7 @@ public class EyeProtocolParser {
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
 						break;
-					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+					case EyeStreamClient.TLV_T_CONFIG_RESPONSE:
 						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
@@ -184,10 +184,10 @@ public class EyeProtocolParser {
 					case 70:				
 						OnDVSInforRequest(data_Buf, mRealBodyStartPos+4);
 						break;
-					case 82: // EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE
+					case EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE:
 						SearchRecordResponse(data_Buf, mRealBodyStartPos+4);
 						break;
-					case 83: // EyeStreamClient.TLV_T_FILE_INFO
+					case EyeStreamClient.TLV_T_FILE_INFO:
 						GetRecordFileInfo(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 98:
@@ -300,7 +300,7 @@ public class EyeProtocolParser {
 					case 52:	
 						onPTZResponse(data_Buf,mRealBodyStartPos+4);
 						break;
-					case 424:	// TLV_V_ConfigResponse: the answer to remote settings
+					case EyeStreamClient.TLV_T_CONFIG_RESPONSE:
 						ConfiResponse(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 65:		
@@ -310,10 +310,10 @@ public class EyeProtocolParser {
 					case 70:				
 						OnDVSInforRequest(data_Buf, mRealBodyStartPos+4);
 						break;
-					case 82: // EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE
+					case EyeStreamClient.TLV_T_SEARCH_FILE_RESPONSE:
 						SearchRecordResponse(data_Buf, mRealBodyStartPos+4);
 						break;
-					case 83: // EyeStreamClient.TLV_T_FILE_INFO
+					case EyeStreamClient.TLV_T_FILE_INFO:
 						GetRecordFileInfo(data_Buf, mRealBodyStartPos+4);
 						break;
 					case 98:

@@ -109,7 +109,8 @@ public class EyePadView extends LinearLayout implements View.OnClickListener,
 		// Sockets are looked up by record, channel and key: the window as key keeps one channel
 		// in two windows on sockets of their own.
 		ident.key = window;
-		mWindows[window].requestRemoteSource(ident, true, window, 0, 0);
+		mWindows[window].requestRemoteSource(ident, true, window, OWSP_StreamType.OWSP_STREAM_MAIN,
+				OWSP_StreamDataType.OWSP_VIDEO_DATA);
 	}
 
 	public void stop(int window) {

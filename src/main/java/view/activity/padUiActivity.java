@@ -162,7 +162,7 @@ public class padUiActivity extends Activity implements EyePadViewCallback,AlarmL
 		super.onResume();
 		
 		//更新各窗口的录像源
-		for(int i=0;i<4;i++){
+		for(int i=0;i<EyePadView.WindowCount;i++){
 			padUiActivityCtrlManager.updateRecord(GlobalUtil.recordName[i]);
 			SourceIdent ident = getSettingIdent((byte)0);
 			if(ident!=null){

@@ -179,9 +179,8 @@ public class ExAdapter extends BaseExpandableListAdapter
 		textView.setText(getGroup(groupPosition).toString());
 		ImageView fuckButton = (ImageView)view.findViewById(R.id.fuckallButton);
 		fuckButton.setBackgroundResource(R.drawable.info);
-		// The info button is hidden unless the show type is 9, which is
-		// RecordDialog.ShowType.TypeLoad.
-		if(mShowType != 9)
+		// The info button is hidden unless the show type is RecordDialog.ShowType.TypeLoad.
+		if(mShowType != RecordDialog.ShowType.TypeLoad)
 		{
 			fuckButton.setVisibility(View.GONE);
 		}

@@ -23,8 +23,8 @@ public class EyeSocket {
 	private static final int ErrNone = 0;
 	private static final int ErrClosed = 1;
 	private static final int ErrIO = 2;
-	/** EyeNetMgr reads 20 as a reset connection. */
-	private static final int ErrConnReset = 20;
+	/** EyeNetMgr reads this as a reset connection. */
+	public static final int ErrConnReset = 20;
 
 	private String mHost;
 	private int mPort;
