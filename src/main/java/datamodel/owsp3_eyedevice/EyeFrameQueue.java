@@ -148,8 +148,7 @@ public class EyeFrameQueue
 	{
 		assert mFrameRate > 0;
 		// Integer division: 15 fps gives 66 ms and 30 fps gives 33 ms.
-		int delay = 1000 / mFrameRate;
-		return delay;
+		return 1000 / mFrameRate;
 	}
 
 	public void clear()

@@ -548,7 +548,6 @@ public class EyeProtocolParser {
 			e.printStackTrace();
 		}
 		short result = channel_res.result;
-		short reserve = channel_res.reserve;
 		if(result==1){
 			Log.e("ConfigResponse", "success");
 		}else{
@@ -570,7 +569,6 @@ public class EyeProtocolParser {
 		}
 		byte result = channel_res.result;
 		byte count = channel_res.count;
-		byte reserve = channel_res.reserve;
 		mCallBack.OnSearchRecordResponse(result, count);
 	}
 	public void GetRecordFileInfo(byte[] data_Buf,int iReadBeforeIndex){
@@ -580,37 +578,6 @@ public class EyeProtocolParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		byte fileName[] = channel_res.fileName;
-		int deviceId = channel_res.deviceId;
-		int Offset = channel_res.length;
-		int Frames = channel_res.frames;
-
-		boolean hasStartTime=false;
-		OWSP_DateTime Start = null;
-		if (hasStartTime) {
-			Start.m_year=channel_res.Sm_year;
-			Start.m_month=channel_res.Sm_month;
-			Start.m_day=channel_res.Sm_day;
-			Start.m_hour=channel_res.Sm_hour;
-			Start.m_minute=channel_res.Sm_minute;
-			Start.m_second=channel_res.Sm_second;
-			Start.m_microsecond=channel_res.Sm_microsecond;
-
-		}
-		boolean hasEndTime=false;
-		OWSP_DateTime End = null;
-		if (hasEndTime) {
-			End.m_year=channel_res.Em_year;
-			End.m_month=channel_res.Em_month;
-			End.m_day=channel_res.Em_day;
-			End.m_hour=channel_res.Em_hour;
-			End.m_minute=channel_res.Em_minute;
-			End.m_second=channel_res.Em_second;
-			End.m_microsecond=channel_res.Em_microsecond;
-
-		}
-		byte channel = channel_res.channel;
-		byte reserve[] = channel_res.reserve;
 		mCallBack.OnRecordFileInfo(channel_res);
 	}
 
@@ -623,7 +590,6 @@ public class EyeProtocolParser {
 			e.printStackTrace();
 		}
 		byte result = channel_res.result;
-		byte reserve = channel_res.reserve; 
 		Log.e("playRecode", result+"");
 	}
 	public void SwitchGroupChannelResponse(byte[] data_Buf,int iReadBeforeIndex){
@@ -677,7 +643,6 @@ public class EyeProtocolParser {
 			e.printStackTrace();
 		}
 		short result = channel_res.result;
-		short reserve=channel_res.reserve;
 		if(result==1){
 			Log.e("", "PTZ success");
 		}else{
@@ -718,8 +683,6 @@ public class EyeProtocolParser {
 		case 410:
 		case 412:
 			try {
-				int scheduleSize[] = {7, 24};
-				byte schedule[][] = new byte[7][24];
 				TLV_V_RecordResponse channel_res2=null;
 				channel_res2 = TLV_V_RecordResponse.deserialize(data_Buf, iReadBeforeIndex);
 				System.out.println("deviceId2"+channel_res2.deviceId+"fps"+channel_res2.fps+"quality"+channel_res2.quality+"audio"+channel_res2.audio+

@@ -11,7 +11,7 @@ public class SourceIdent {
     public int key = MIN_KEY;
 
     public boolean isNet() {
-        return (this instanceof SourceIdentNet) ? true : false;
+        return this instanceof SourceIdentNet;
     }
 
     public int getVersion() {        

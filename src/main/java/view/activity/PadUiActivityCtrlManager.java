@@ -104,9 +104,7 @@ public class PadUiActivityCtrlManager {
 	
 	public SourceIdent getSettingIdent(byte chanIndex)
 	{
-		SourceIdent ident = mSetting.getSettingIdent(chanIndex);
-		
-		return ident;
+		return mSetting.getSettingIdent(chanIndex);
 	}
 	
 	public boolean isNetStatusOK()

@@ -68,8 +68,7 @@ public class RecordPlay extends Activity {
 	}
 
 	public SourceIdent getSettingIdent(byte chanIndex) {
-		SourceIdent ident = mSetting.getSettingIdent(chanIndex);
-		return ident;
+		return mSetting.getSettingIdent(chanIndex);
 	}
 
 	@Override

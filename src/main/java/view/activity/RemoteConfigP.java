@@ -37,8 +37,7 @@ public class RemoteConfigP extends Activity {
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		Intent intento = getIntent();
-		current = intento.getStringExtra("current");
+		current = intent.getStringExtra("current");
 
 		relativeLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
 		// One Bundle carries deviceInfo to both settings screens, and each Intent also receives

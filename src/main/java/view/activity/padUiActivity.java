@@ -54,8 +54,7 @@ public class padUiActivity extends Activity implements EyePadViewCallback,AlarmL
 		if(SoftSettingDB.getParam_System(this)[2]){
 			padUiActivityCtrlManager.playAllView();
 		}
-		boolean isNetStatusOK= padUiActivityCtrlManager.isNetStatusOK();
-		if(!isNetStatusOK){
+		if(!padUiActivityCtrlManager.isNetStatusOK()){
 			Log.i("padUi", "非法网络状态");
 			// finish() does not return early, so the alarm listener and alarm intent handling
 			// below still run.

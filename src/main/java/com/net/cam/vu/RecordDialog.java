@@ -73,15 +73,12 @@ public class RecordDialog
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id)
 		{
-			int mgroup = groupPosition;
-			int mchannel = childPosition;
 			// The group position indexes mRecordNames, so that array must match the adapter's
 			// group order.
-			String mcurrent = mRecordNames[mgroup];
-			mChoosedRecord = mcurrent;
+			mChoosedRecord = mRecordNames[groupPosition];
 			// The stored channel is the 0-based child position, not a value from mRecordChanNums.
 			// The choice is stored before the callback so the listener can read it.
-			mChoosedChannel = mchannel;
+			mChoosedChannel = childPosition;
 			if(mListener != null)
 			{
 				mListener.onRecordDialogButtonClick(mButtonCommit);
