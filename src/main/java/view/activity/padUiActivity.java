@@ -215,14 +215,14 @@ public class padUiActivity extends Activity implements EyePadViewCallback,AlarmL
 			Intent oldVideo = new Intent(padUiActivity.this, ListActivity.class);
 			oldVideo.putExtra("comefrom", 3);
 			boolean[] isRuns = padUiActivityUiManager.isRuns();
-			SourceIdent[] sourceIntent = padUiActivityUiManager.mPadView2
+			SourceIdent[] sourceIdents = padUiActivityUiManager.mPadView2
 					.getIndent();
-			String[] deviceNames = new String[sourceIntent.length];
-			for (int i = 0; i < sourceIntent.length; i++) {
+			String[] deviceNames = new String[sourceIdents.length];
+			for (int i = 0; i < sourceIdents.length; i++) {
 				// Windows that are empty or not running leave a null entry. isRuns must be at
-				// least as long as sourceIntent.
-				if (sourceIntent[i] != null && isRuns[i]) {
-					deviceNames[i] = sourceIntent[i].getRecordName();
+				// least as long as sourceIdents.
+				if (sourceIdents[i] != null && isRuns[i]) {
+					deviceNames[i] = sourceIdents[i].getRecordName();
 				}
 			}
 			oldVideo.putExtra("isRuns", deviceNames);

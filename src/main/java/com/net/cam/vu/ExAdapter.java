@@ -177,15 +177,15 @@ public class ExAdapter extends BaseExpandableListAdapter
 		}
 		TextView textView = (TextView)view.findViewById(R.id.content_001);
 		textView.setText(getGroup(groupPosition).toString());
-		ImageView fuckButton = (ImageView)view.findViewById(R.id.fuckallButton);
-		fuckButton.setBackgroundResource(R.drawable.info);
+		ImageView infoButton = (ImageView)view.findViewById(R.id.fuckallButton);
+		infoButton.setBackgroundResource(R.drawable.info);
 		// The info button is hidden unless the show type is RecordDialog.ShowType.TypeLoad.
 		if(mShowType != RecordDialog.ShowType.TypeLoad)
 		{
-			fuckButton.setVisibility(View.GONE);
+			infoButton.setVisibility(View.GONE);
 		}
 		final int group = groupPosition;
-		fuckButton.setOnClickListener(new View.OnClickListener()
+		infoButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
